@@ -1,0 +1,9 @@
+package com.fennera.fa.base.utils.glide;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Uses AppGlideModule defaults. No components or options are registered here.
+ */
+public class IctGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,61 @@
+package com.fennera.fa.feature_fa.ui.temp;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.fennera.fa.base.activity.BaseActivity;
+import com.fennera.fa.base.fragment.BaseFragment;
+import com.fennera.fa.base.utils.JumpUtil;
+import com.fennera.fa.feature_fa.R;
+import com.fennera.fa.feature_fa.ui.mine.FaAssetsFragment;
+import com.fennera.fa.feature_fa.ui.mine.FaMineFragment;
+
+public class FaTempFragmentActivity extends BaseActivity {
+
+    /**
+     * Opens a host for one fragment; type 1 shows assets, 2 shows mine, and any other value makes
+     * the new activity finish at once.
+     */
+    public static void start(Context context, int type) {
+        Bundle bundle = new Bundle();
+        // 1金融资产，2金融我的
+        bundle.putInt("fragment_type", type);
+        JumpUtil.getInstance().startActivity(context, FaTempFragmentActivity.class, bundle);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fa_fragment_temp);
+        init();
+    }
+
+    protected void init() {
+        // Without a bundle under the "value" extra there is nothing to show, so the activity
+        // closes.
+        Bundle bundle = getIntent().getBundleExtra("value");
+        if (null == bundle) {
+            finish();
+            return;
+        }
+        // A missing key reads as 0, which matches no branch and ends in finish().
+        int type = bundle.getInt("fragment_type");
+        BaseFragment fragment = null;
+        if (1 == type) {
+            fragment = FaAssetsFragment.newInstance();
+        } else if (2 == type) {
+            fragment = FaMineFragment.newInstance();
+        }
+        if (null != fragment) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.container, fragment)
+                    .commit();
+        } else {
+            finish();
+        }
+    }
+}
