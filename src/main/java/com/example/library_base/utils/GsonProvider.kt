@@ -77,7 +77,7 @@ class GsonProvider private constructor() {
                 .registerTypeAdapterFactory(SafeTypeAdapterFactory())
                 .registerTypeAdapter(Boolean::class.java, object : JsonDeserializer<Boolean> {
                     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext?): Boolean {
-                        val b: Boolean
+                        var b: Boolean
                         try {
                             // Numbers map 1 to true and any other integer to false, so 0 and 2
                             // both give false. Text such as "true" fails parsing as an integer and

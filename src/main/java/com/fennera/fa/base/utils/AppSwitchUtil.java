@@ -16,7 +16,7 @@ public class AppSwitchUtil {
      * The stored "app_switch" value, default true, is read only while this is null; after that the
      * cached value is returned.
      */
-    private Boolean isAppOpen = false;
+    private Boolean isAppOpen = null;
 
     public boolean isAppOpen() {
         if (isAppOpen == null) {

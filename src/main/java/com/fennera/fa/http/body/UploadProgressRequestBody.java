@@ -67,7 +67,7 @@ public class UploadProgressRequestBody extends RequestBody {
             super.write(source, byteCount);
             bytesWritten += byteCount;
             if (mListener != null) {
-                mListener.onRequestProgress(bytesWritten, contentLength());
+                mListener.onRequestProgress(contentLength(), bytesWritten);
             }
         }
     }

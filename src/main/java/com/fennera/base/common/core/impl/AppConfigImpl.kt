@@ -129,7 +129,7 @@ object AppConfigImpl : AppConfig {
         }
         // Every other case adds a body-level logger tagged "http api" after SignInterceptor.
         val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.e("http api", message) })
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         interceptors.add(loggingInterceptor)
         clientBuilder.build()
         Http.getInstance().init(context)

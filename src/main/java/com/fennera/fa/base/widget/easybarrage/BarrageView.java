@@ -121,8 +121,9 @@ public class BarrageView extends RelativeLayout {
     }
 
     public void onStop(){
-        // Records whether the loop was running, so that onResume restarts it only in that case.
-        isRunning = mHandler.hasMessages(WHAT);
+        // Records whether the loop was running, so that onResume restarts it only in that case. A
+        // repeated call keeps the record until onResume uses it.
+        isRunning = isRunning || mHandler.hasMessages(WHAT);
         if (isRunning){
             stop();
         }
@@ -130,6 +131,7 @@ public class BarrageView extends RelativeLayout {
 
     public void onResume(){
         if (isRunning){
+            isRunning = false;
             start();
         }
     }

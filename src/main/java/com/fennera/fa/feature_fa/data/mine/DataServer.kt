@@ -69,9 +69,9 @@ class DataServer {
          */
         fun getNewList(): List<MineFuncItem> {
             val list = ArrayList<MineFuncItem>()
-            list.add(MineFuncItem(37, text = "隐私协议", imgId = R.mipmap.icon_mine_privncy))
-            list.add(MineFuncItem(36, text = "用户协议", imgId = R.mipmap.icon_mine_user))
-            list.add(MineFuncItem(35, text = "咨询客服", imgId = R.mipmap.icon_mine_new_service))
+            list.add(MineFuncItem(37, "隐私协议", R.mipmap.icon_mine_privncy))
+            list.add(MineFuncItem(36, "用户协议", R.mipmap.icon_mine_user))
+            list.add(MineFuncItem(35, "咨询客服", R.mipmap.icon_mine_new_service))
             return list
         }
 

@@ -232,10 +232,14 @@ public class MineAccountActivity extends TitleBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Only the logout button sends a request. Every other registered view just records the
-        // click.
+        // The logout button sends a request and the phone and WeChat rows ask to unbind. Every
+        // other registered view just records the click.
         if (id == R.id.btn_logout) {
             mineViewModel.requestLoginOut();
+        } else if (id == R.id.rl_user_phone) {
+            phone();
+        } else if (id == R.id.rl_user_wx) {
+            wx();
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -261,7 +265,7 @@ public class MineAccountActivity extends TitleBaseActivity implements View.OnCli
 
     private void wx() {
         if (!UserUtil.instance().judgeBindWxState()) {
-            if (UserUtil.instance().judgeBindWxState()) {
+            if (UserUtil.instance().judgeBindPhoneState()) {
                 ToastWrapUtils.getInstance().showShort("当前账号仅有微信，暂不支持解绑");
             } else {
                 AccountUnbindDialog accountUnbindDialog = AccountUnbindDialog.instance("是否解绑微信", WX);

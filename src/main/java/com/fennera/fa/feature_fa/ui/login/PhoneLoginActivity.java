@@ -420,6 +420,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.ll_back) {
 
             onBackPressed();
+        } else if (id == R.id.ll_show_encode) { // 手机号归属地
+            JumpUtil.getInstance().startActivity(this, PhoneEncodeActivity.class);
         }
         // Every path that does not return early is tracked here, so each click is tracked once.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -126,7 +126,7 @@ class FaMine01Fragment : BaseFragment() {
         // Nested scrolling is off, so the list does not take nested scroll events from the
         // surrounding refresh layout.
         requireView().findViewById<RecyclerView>(R.id.recycler_func).isNestedScrollingEnabled = false
-        mAdapter.setNewInstance(DataServer.newList)
+        mAdapter.setNewInstance(DataServer.getNewList().toMutableList())
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val mineFuncItem = adapter.getItem(position) as MineFuncItem
             jumFunc(mineFuncItem)

@@ -41,10 +41,12 @@ public class FaHomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Only the recommended list is refreshed here. requestCreateRelation calls this once its
-     * request settles.
+     * Base info, the invite list and the recommended list are requested here. requestCreateRelation
+     * calls this once its request settles.
      */
     public void requestHomeNeed() {
+        requestBaseInfo();
+        requestInviteList();
         requestRecommendGood();
     }
 

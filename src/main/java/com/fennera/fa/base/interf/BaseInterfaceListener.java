@@ -1,0 +1,7 @@
+package com.fennera.fa.base.interf;
+
+/**
+ * 页面监听
+ */
+public interface BaseInterfaceListener {
+}

@@ -1,0 +1,5 @@
+package com.fennera.fa.base.interf;
+
+public interface RightViewClick {
+    void rightViewClick();
+}

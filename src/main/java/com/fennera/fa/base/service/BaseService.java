@@ -1,0 +1,7 @@
+package com.fennera.fa.base.service;
+
+/**
+ * 网络接口基类
+ */
+public interface BaseService {
+}
