@@ -1,21 +1,20 @@
 package com.fennera.fa;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
-import java.util.List;
 
 /**
  * Starts the app as a phone's launcher does: the local server in-process, then the launcher intent of the app's
@@ -32,9 +31,9 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(resolve(launch), launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
-        List<View> roots = ShadowWindowManagerGlobal.getViews();
-        for (View root : roots) {
-            print(root);
+        print(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) print(dialog.getWindow().getDecorView());
         }
     }
 

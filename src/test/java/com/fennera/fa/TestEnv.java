@@ -33,6 +33,15 @@ public final class TestEnv {
         return server;
     }
 
+    /** A new server with no state, for tests that need an empty backend. */
+    public static synchronized ApiServer freshServer() {
+        if (server != null) {
+            server.stop();
+        }
+        server = ApiServer.start(PORT);
+        return server;
+    }
+
     /** Calls a Fa endpoint directly (path like "fa-user/SMS/Code") and returns the JSON envelope. */
     public static JsonObject call(String path, String token, String json) {
         server();
@@ -63,11 +72,27 @@ public final class TestEnv {
         return login;
     }
 
+    /**
+     * Clears the app's click throttle: the clock starts again at the same time in every test, while the throttle's
+     * static last-click record outlives the test.
+     */
+    public static void resetClickThrottle() {
+        try {
+            for (String name : new String[]{"lastClickTime", "mBtnId"}) {
+                java.lang.reflect.Field f = com.fennera.fa.base.utils.FastClickUtil.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.setLong(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+        // counted in real sleeps: the clock the app sees only moves when the looper is idled forward
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 500) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);

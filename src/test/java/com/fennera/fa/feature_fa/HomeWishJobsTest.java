@@ -18,6 +18,7 @@ import com.fennera.fa.base.utils.liveevent.LiveEventBus;
 import com.fennera.fa.base.widget.CustomViewPager;
 import com.fennera.fa.base.widget.easybarrage.BarrageView;
 import com.fennera.fa.base.widget.maintab.MainBottomTabGroupView;
+import com.fennera.fa.feature_fa.adapter.tab.MainTabAdapter;
 import com.fennera.fa.feature_fa.ui.home.FaHome01Fragment;
 import com.fennera.fa.feature_fa.ui.mine.FaMine01Fragment;
 import com.fennera.fa.feature_fa.ui.square.FaSquare01Fragment;
@@ -25,7 +26,10 @@ import com.fennera.fa.feature_fa.ui.wish.WishOpenActivity;
 import com.fennera.fa.feature_fa.ui.wish.WishTemplateActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -53,9 +60,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeWishJobsTest {
     private static final AtomicInteger PHONE = new AtomicInteger();
 
+    /** Screens opened by a test; closed after it, so they do not react to the next test's events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     @Before
     public void setUp() {
         TestEnv.server();
+        // Frames (layout, the barrage's animations) run only as the clock is advanced: with the
+        // default Choreographer every frame moves the clock itself, and an idle never ends while a
+        // barrage animates.
+        ShadowChoreographer.setPaused(true);
         // The bus keeps its last value, and a later observer receives it: start every test on tab 0.
         LiveEventBus.getInstance().with("home_change_fragment").setValue(0);
     }
@@ -74,14 +96,14 @@ public class HomeWishJobsTest {
         assertTrue(tabs.getChildAt(0).isSelected());
 
         tabs.getChildAt(2).performClick();
-        idle();
+        frames();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(fragment(main, 2).getUserVisibleHint());
         assertTrue(tabs.getChildAt(2).isSelected());
         assertFalse(tabs.getChildAt(0).isSelected());
 
         LiveEventBus.getInstance().post("home_change_fragment", 1);
-        idle();
+        frames();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(1).isSelected());
         assertFalse(tabs.getChildAt(2).isSelected());
@@ -134,10 +156,12 @@ public class HomeWishJobsTest {
         assertEquals("开启心愿计划", text(status, R.id.tv_content));
 
         submit(user, "带爸妈去旅行", "8000", "0.5");
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoRefresh());
         waitFor(() -> wishes.getAdapter().getCount() == 2);
         wishes.setCurrentItem(0);
-        idle();
+        frames();
         assertTrue(texts(wishes).contains("带爸妈去旅行"));
         assertEquals("你已许下第一条心愿", text(home, R.id.tv_expression_content));
     }
@@ -151,11 +175,9 @@ public class HomeWishJobsTest {
         waitFor(() -> home.findViewById(R.id.ll_wish_none).getVisibility() == View.VISIBLE);
 
         tap(home.findViewById(R.id.bt_open_wish));
-        WishTemplateActivity template = Robolectric.buildActivity(WishTemplateActivity.class,
-                started(main, WishTemplateActivity.class)).setup().get();
+        WishTemplateActivity template = open(WishTemplateActivity.class, started(main, WishTemplateActivity.class)).get();
         tap(template.findViewById(R.id.bt_select));
-        WishOpenActivity form = Robolectric.buildActivity(WishOpenActivity.class,
-                started(template, WishOpenActivity.class)).setup().get();
+        WishOpenActivity form = open(WishOpenActivity.class, started(template, WishOpenActivity.class)).get();
 
         ((EditText) form.findViewById(R.id.et_wish_name)).setText("存一笔\n应急金");
         ((EditText) form.findViewById(R.id.et_wish_amount)).setText("5200");
@@ -188,12 +210,12 @@ public class HomeWishJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_zz_bg).getVisibility());
 
         home.findViewById(R.id.tv_see_qualification).performClick();
-        idle();
+        frames();
         DialogFragment dialog = (DialogFragment) homeFragment.getChildFragmentManager().findFragmentByTag("FaCertificateDialog");
         assertTrue(dialog.getDialog().isShowing());
 
         dialog.getDialog().findViewById(R.id.iv_fa_close).performClick();
-        idle();
+        frames();
         assertNull(homeFragment.getChildFragmentManager().findFragmentByTag("FaCertificateDialog"));
     }
 
@@ -219,7 +241,7 @@ public class HomeWishJobsTest {
         term.setText("0");
         form.findViewById(R.id.bt_create).performClick();
         assertEquals("请调整心愿实现时间，不能为0", ShadowToast.getTextOfLatestToast());
-        idle();
+        frames();
         assertFalse(form.isFinishing());
     }
 
@@ -280,14 +302,21 @@ public class HomeWishJobsTest {
     private static ActivityController<FaMainActivity> openMain(Login loggedInLast) {
         // The user logged in last is the one the app has saved; SplashActivity starts the main screen so.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaMainActivity.class);
-        return Robolectric.buildActivity(FaMainActivity.class, intent).setup();
+        return open(FaMainActivity.class, intent);
     }
 
     private static WishOpenActivity openForm() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WishOpenActivity.class);
         intent.putExtra("value", new android.os.Bundle());
-        return Robolectric.buildActivity(WishOpenActivity.class, intent).setup().get();
+        return open(WishOpenActivity.class, intent).get();
+    }
+
+    private static <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        frames();
+        return controller;
     }
 
     private static void submit(Login user, String wish, String amount, String period) {
@@ -298,7 +327,7 @@ public class HomeWishJobsTest {
 
     private static Fragment fragment(FaMainActivity main, int position) {
         CustomViewPager pager = main.findViewById(R.id.main_viewpager);
-        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
+        return ((MainTabAdapter) pager.getAdapter()).getItem(position);
     }
 
     private static View homeView(FaMainActivity main) {
@@ -314,7 +343,7 @@ public class HomeWishJobsTest {
     /** ICTFaCustomButton takes its clicks on the inner ShadowLayout. */
     private static void tap(View ictButton) {
         ictButton.findViewById(R.id.shadow).performClick();
-        idle();
+        frames();
     }
 
     private static void pressBack(FaMainActivity main) {
@@ -338,15 +367,22 @@ public class HomeWishJobsTest {
         return out.toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs what is due within the next frames: layout of new views, dialogs, pager pages. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lets network answers arrive and the clock run (refresh animations, barrage ticks). */
     private static void waitFor(BooleanSupplier condition) {
-        TestEnv.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            frames();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }

@@ -3,11 +3,19 @@ package com.fennera.fa.feature_fa;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +46,7 @@ import com.fennera.fa.feature_fa.ui.web.CommonWebviewActivity;
 import com.fennera.fa.feature_fa.ui.web.FaFundWishJsInterface;
 import com.fennera.fa.feature_fa.ui.web.FaIchangtouJsInterface;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -51,14 +60,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,9 +98,13 @@ public class MineJobsTest {
     public void mineTabShowsNicknameAndMaskedPhone() {
         Login user = login();
         FaMainActivity main = mineTab();
-        TestEnv.waitUntil(() -> user.nickName.equals(text(main, R.id.tv_mine_name)));
-        String phone = user.phone;
-        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(main, R.id.tv_mine_phone));
+        await(() -> user.nickName.equals(text(main, R.id.tv_mine_name)));
+        assertEquals(masked(user.phone), text(main, R.id.tv_mine_phone));
+        // pull to refresh loads the user again, once the first refresh has closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((TextView) main.findViewById(R.id.tv_mine_name)).setText("");
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        await(() -> user.nickName.equals(text(main, R.id.tv_mine_name)));
         RecyclerView rows = main.findViewById(R.id.recycler_func);
         assertEquals("隐私协议", text(row(rows, 0), R.id.tv_mine_name));
         assertEquals("用户协议", text(row(rows, 1), R.id.tv_mine_name));
@@ -121,12 +137,15 @@ public class MineJobsTest {
     @Test
     public void customerServiceSaveWithPermissionGranted() {
         login();
+        Album album = Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FaMainActivity main = mineTab();
         click(row(main.findViewById(R.id.recycler_func), 2));
         FaCustomerServiceDialog dialog = customerService(main);
         click(dialog.getDialog().findViewById(R.id.btn_save).findViewById(R.id.fl_common));
         TestEnv.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, album.saved.size());
+        assertTrue("the card is in the album", album.saved.get(0).length() > 0);
     }
 
     @Test
@@ -150,10 +169,10 @@ public class MineJobsTest {
         Login user = login();
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         click(account.findViewById(R.id.btn_logout).findViewById(R.id.fl_common));
-        nextStarted(PhoneLoginActivity.class);
+        await(() -> !UserUtil.instance().isLogin());
         assertEquals("", SPUtils.getInstance().getString("wx_token"));
-        assertFalse(UserUtil.instance().isLogin());
         assertEquals(1002, TestEnv.call("fa-user/Login/MyInfo", user.token, "{}").get("code").getAsInt());
+        nextStarted(PhoneLoginActivity.class);
     }
 
     @Test
@@ -220,12 +239,11 @@ public class MineJobsTest {
             AppConfigImpl.INSTANCE.initEnvirConfig();
             assertEquals(flavors[i], i + 1, HttpConstant.val);
         }
-        // a stored choice replaces the packaged "pro" at a cold start outside production only
+        // at a cold start a stored choice replaces the packaged "pro"; without one "pro" stands
         coldStartIn("tes_2");
         assertEquals("tes_2", BaseApplication.getInstance().getFLAVOR());
         assertEquals(3, HttpConstant.val);
-        BaseApplication.getInstance().FLAVOR = "pro";
-        AppConfigImpl.INSTANCE.install(RuntimeEnvironment.getApplication());
+        coldStartIn("");
         assertEquals("pro", BaseApplication.getInstance().getFLAVOR());
         assertEquals(5, HttpConstant.val);
     }
@@ -285,6 +303,53 @@ public class MineJobsTest {
 
     // ---- helpers ----
 
+    /** The phone's photo album (the media store): keeps each inserted image as a file. */
+    public static class Album extends ContentProvider {
+        final List<File> saved = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(new File(getContext().getCacheDir(), "album-" + (saved.size() + 1) + ".jpg"));
+            return ContentUris.withAppendedId(uri, saved.size());
+        }
+
+        private File file(Uri uri) {
+            return saved.get((int) ContentUris.parseId(uri) - 1);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{file(uri).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
     private static Login login() {
         TestEnv.server();
         return TestEnv.loginUser("139" + String.format("%08d", SEQ.incrementAndGet() * 13 + 1_000_000));
@@ -335,6 +400,20 @@ public class MineJobsTest {
         FastClickUtil.isFastClick(0);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for network answers while the main looper's clock runs, so the refresh header's animation ends. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void settle() {

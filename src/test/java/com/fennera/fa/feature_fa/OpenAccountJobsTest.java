@@ -34,6 +34,7 @@ import com.fennera.fa.feature_fa.ui.trade.FaFundRedeemResultActivity;
 import com.fennera.fa.feature_fa.ui.trade.FaTradeDetailActivity;
 import com.fennera.fa.feature_fa.ui.trade.FaTradeHistoryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +55,9 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public class OpenAccountJobsTest {
 
-    /** Opens the screen index and taps one of its rows; returns the intent of the screen it starts. */
-    static Intent indexRow(int position) {
-        FaTempListActivity index = open(FaTempListActivity.class);
-        row(index.findViewById(R.id.recycler_temp), position).performClick();
-        return nextStartedAny();
-    }
-
-    private static Intent nextStartedAny() {
-        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        TestEnv.waitUntil(() -> app.peekNextStartedActivity() != null);
-        return app.getNextStartedActivity();
+    @After
+    public void closeScreens() {
+        closeAll();
     }
 
     // ---- jobs ----
@@ -98,9 +91,9 @@ public class OpenAccountJobsTest {
     public void fundMinePageShowsStateAndRoutesByAccountStatus() {
         Login user = login();
         FaTempFragmentActivity page = open(indexRow(0));
-        TestEnv.waitUntil(() -> "去实名认证".equals(rightText(page, R.id.item_mine_identity)));
+        await(() -> "去实名认证".equals(rightText(page, R.id.item_mine_identity)));
         assertEquals("去实名认证", rightText(page, R.id.item_mine_trade_password));
-        TestEnv.waitUntil(() -> user.phone.equals(text(page, R.id.tv_mine_phone)));
+        await(() -> user.phone.equals(text(page, R.id.tv_mine_phone)));
         click(page, R.id.item_mine_identity);
         nextStarted(FaNameAuthenticationActivity.class);
         click(page, R.id.item_mine_trade_password);
@@ -108,7 +101,7 @@ public class OpenAccountJobsTest {
 
         register(user, "周一");
         FaTempFragmentActivity registered = open(indexRow(0));
-        TestEnv.waitUntil(() -> "去绑银行卡".equals(rightText(registered, R.id.item_mine_identity)));
+        await(() -> "去绑银行卡".equals(rightText(registered, R.id.item_mine_identity)));
         assertEquals("去修改", rightText(registered, R.id.item_mine_trade_password));
         click(registered, R.id.item_mine_identity);
         nextStarted(FaSupportBankListActivity.class);
@@ -117,7 +110,7 @@ public class OpenAccountJobsTest {
 
         bindCard(user, "102", cardNumber("622202000000001"));
         FaTempFragmentActivity bound = open(indexRow(0));
-        TestEnv.waitUntil(() -> "去风险评测".equals(rightText(bound, R.id.item_mine_identity)));
+        await(() -> "去风险评测".equals(rightText(bound, R.id.item_mine_identity)));
         click(bound, R.id.item_mine_identity);
         nextStarted(FaRiskAssessmentActivity.class);
         click(bound, R.id.item_mine_bank);
@@ -130,7 +123,7 @@ public class OpenAccountJobsTest {
         answerAll(user, 'B');
         FaTempFragmentActivity open = open(indexRow(0));
         // account open: the identity row shows the masked ID number and leads nowhere
-        TestEnv.waitUntil(() -> rightText(open, R.id.item_mine_identity).startsWith("3301**"));
+        await(() -> rightText(open, R.id.item_mine_identity).startsWith("3301**"));
         click(open, R.id.item_mine_identity);
         noScreenStarted();
     }
@@ -225,7 +218,7 @@ public class OpenAccountJobsTest {
         bindCard(user, "102", cardNumber("622202000000003"));
         FaRiskAssessmentActivity a = open(indexRow(5));
         CustomViewPager pager = a.findViewById(R.id.viewpager);
-        TestEnv.waitUntil(() -> pager.getAdapter().getCount() == 5);
+        await(() -> pager.getAdapter().getCount() == 5);
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
         for (int i = 0; i < 5; i++) {
             settle();
@@ -276,7 +269,7 @@ public class OpenAccountJobsTest {
 
         click(a, R.id.time_count); // the captcha passes at once, then the code is sent
         TextView send = a.findViewById(R.id.time_count);
-        TestEnv.waitUntil(() -> !send.isEnabled());
+        await(() -> !send.isEnabled());
         String code = TestEnv.server().lastSmsCode(user.phone);
         type(a, R.id.et_verify_sms, code.equals("000000") ? "111111" : "000000");
         type(a, R.id.et_password, "246810");
@@ -354,7 +347,7 @@ public class OpenAccountJobsTest {
         register(user, "冯一");
         FaRiskAssessmentActivity risk = open(indexRow(5));
         CustomViewPager pager = risk.findViewById(R.id.viewpager);
-        TestEnv.waitUntil(() -> pager.getAdapter().getCount() == 5);
+        await(() -> pager.getAdapter().getCount() == 5);
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
         for (int i = 0; i < 5; i++) {
             settle();
@@ -382,12 +375,5 @@ public class OpenAccountJobsTest {
 
     private static String rightText(android.app.Activity a, int itemId) {
         return text(a.findViewById(itemId), R.id.tv_mine_event);
-    }
-
-    static String[] cardIds(Login user) {
-        com.google.gson.JsonArray list = ok("fa-jrj-plus/Account/BankList", user.token, "{\"channel\":\"jrj\"}").getAsJsonArray("bodyList");
-        String[] ids = new String[list.size()];
-        for (int i = 0; i < ids.length; i++) ids[i] = list.get(i).getAsJsonObject().get("cardId").getAsString();
-        return ids;
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennera.fa.TestEnv;
 import com.fennera.fa.base.data.login.Login;
+import com.fennera.fa.base.utils.FastClickUtil;
 import com.fennera.fa.base.widget.easybarrage.BarrageView;
+import com.fennera.fa.feature_fa.data.df.FaRecommendGoodData;
 import com.fennera.fa.feature_fa.dialog.fa.FaCustomerServiceDialog;
 import com.fennera.fa.feature_fa.dialog.fa.FaSharePosterDialog;
 import com.fennera.fa.feature_fa.dialog.wish.ProductAllContractDialog;
@@ -39,7 +40,9 @@ import com.fennera.fa.feature_fa.ui.wish.WishDetailActivity;
 import com.fennera.fa.feature_fa.ui.wish.WishEndResultActivity;
 import com.fennera.fa.feature_fa.ui.wish.WishManagerActivity;
 import com.fennera.fa.feature_fa.ui.wish.WishToPerfectActivity;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -48,19 +51,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JzvdStd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +82,6 @@ public class RemainingScreensJobsTest {
     @Before
     public void setUp() {
         TestEnv.server();
-        // FastClickUtil keeps its last click time in statics across tests while the clock restarts
-        ShadowSystemClock.advanceBy(Duration.ofDays(1));
     }
 
     // ---------------------------------------------------------------- jobs
@@ -147,7 +151,7 @@ public class RemainingScreensJobsTest {
 
         assertEquals(1, ((Banner) host.findViewById(R.id.banner)).getRealCount());
         BaseQuickAdapter<?, ?> adapter = adapter(host, R.id.recycler_recommend);
-        String firstFund = ((com.fennera.fa.feature_fa.data.df.FaRecommendGoodData.FaRecommendGood) adapter.getItem(0)).fundCode;
+        String firstFund = ((FaRecommendGoodData.FaRecommendGood) adapter.getItem(0)).fundCode;
 
         viewHolder(host, R.id.recycler_recommend, 0).itemView.performClick();
         Intent detail = nextStarted(host);
@@ -194,6 +198,7 @@ public class RemainingScreensJobsTest {
         MineFragment f = MineFragment.newInstance();
         FragmentActivity host = host(f);
         runUntil(() -> user.nickName.equals(text(host, R.id.tv_mine_name)));
+        assertEquals("学号：" + user.studentNo, text(host, R.id.tv_mine_snumber));
 
         int functionList = -1;
         ArrayList<String> names = new ArrayList<>();
@@ -206,10 +211,11 @@ public class RemainingScreensJobsTest {
         }
         assertTrue(names.toString(), names.contains("我的账户") && names.contains("关于我们") && names.contains("功能列表"));
 
+        pastFastClickWindow();
         viewHolder(host, R.id.recycler_view, functionList).itemView.performClick();
         assertEquals(FaTempListActivity.class.getName(), nextStarted(host).getComponent().getClassName());
 
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        pastFastClickWindow();
         host.findViewById(R.id.tv_mine_snumber).performClick();
         ClipboardManager cm = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(user.studentNo, cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -219,7 +225,7 @@ public class RemainingScreensJobsTest {
     @Test
     public void wishPlanScreensOpenTheEditDialogThePickerAndTheContracts() {
         TestEnv.loginUser("15970070001");
-        for (Class<? extends FragmentActivity> screen : java.util.List.of(WishDetailActivity.class, WishToPerfectActivity.class)) {
+        for (Class<? extends FragmentActivity> screen : List.of(WishDetailActivity.class, WishToPerfectActivity.class)) {
             FragmentActivity a = start(screen);
 
             a.findViewById(R.id.tv_wish_update).performClick();
@@ -243,7 +249,9 @@ public class RemainingScreensJobsTest {
     @Test
     public void testScreensRunTheBarrageWithItsButtonsAndSetUpThePlayer() {
         TestEnv.loginUser("15970080001");
-        for (Class<? extends Activity> screen : java.util.List.of(TestBarrageActivity.class, WishManagerActivity.class, WishEndResultActivity.class)) {
+        // frames move the clock only when the test does: the barrage never ends while it runs
+        ShadowChoreographer.setPaused(true);
+        for (Class<? extends Activity> screen : List.of(TestBarrageActivity.class, WishManagerActivity.class, WishEndResultActivity.class)) {
             Activity a = start(screen);
             BarrageView barrage = a.findViewById(R.id.barrage);
             assertEquals("https://media.w3.org/2010/05/sintel/trailer.mp4",
@@ -264,30 +272,35 @@ public class RemainingScreensJobsTest {
 
     @Test
     public void messageCentrePagesBy30WithLoadMore() {
-        parentWithChildren("1597101", 31); // welcome + 31 invite messages
+        // a fund account and fifteen confirmed purchases: each leaves two messages beside the welcome
+        Login user = TradeTestSupport.openAccount("王小芬", TradeTestSupport.cardNumber("622202100000000"));
+        String card = TradeTestSupport.cardIds(user)[0];
+        for (int i = 0; i < 15; i++) TradeTestSupport.buyConfirmed(user, "960001", "100", card);
+        int total = serverPage("fa-user/Message/QueryList", user, 1) + serverPage("fa-user/Message/QueryList", user, 2);
+        assertTrue("more than one page: " + total, total > 30 && total < 60);
+
         FaMessageListActivity a = start(FaMessageListActivity.class);
         runUntil(() -> itemCount(a, R.id.recycler_message) == 30);
-        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        assertTrue(refresh.isEnableLoadMore());
-
-        refresh.autoLoadMore();
-        runUntil(() -> itemCount(a, R.id.recycler_message) == 32);
-        assertTrue(!refresh.isEnableLoadMore());
+        loadMore(a);
+        runUntil(() -> itemCount(a, R.id.recycler_message) == total);
         assertEquals(1, adapter(a, R.id.recycler_message).getFooterLayoutCount());
+        assertFalse("load-more off after a short page", refreshIdle(a).autoLoadMore());
     }
 
     @Test
     public void rewardRecordsPageBy30AndTotalsAreTheServersSums() {
-        parentWithChildren("1597102", 31); // 31 registrations, 10 points each
+        Login parent = parentWithChildren("1597102", 31); // 31 registrations, 10 points each
+        JsonObject detail = TestEnv.call("fa-user/Score/Details", parent.token, "{}").getAsJsonObject("data");
+        assertEquals(310, detail.get("inviteTotalIncome").getAsInt());
+
         FaExchangeActivity a = start(FaExchangeActivity.class);
         runUntil(() -> itemCount(a, R.id.recycler_invite) == 30);
-        assertEquals("310", text(a, R.id.tv_total_count));
-        assertEquals("310", text(a, R.id.tv_total_invite));
+        assertEquals(detail.get("inviteTotalIncome").getAsString(), text(a, R.id.tv_total_count));
+        assertEquals(detail.get("inviteIncome").getAsString(), text(a, R.id.tv_total_invite));
 
-        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
-        refresh.autoLoadMore();
+        loadMore(a);
         runUntil(() -> itemCount(a, R.id.recycler_invite) == 31);
-        assertTrue(!refresh.isEnableLoadMore());
+        assertFalse("load-more off after a short page", refreshIdle(a).autoLoadMore());
     }
 
     @Test
@@ -300,10 +313,24 @@ public class RemainingScreensJobsTest {
 
         // reading the messages clears the unread dot on the next visit
         FaMessageListActivity messages = start(FaMessageListActivity.class);
-        runUntil(() -> itemCount(messages, R.id.recycler_message) == 4);
+        runUntil(() -> itemCount(messages, R.id.recycler_message) == 1);
         FaHomeActivity second = start(FaHomeActivity.class);
         runUntil(() -> "已邀请3人".equals(text(second, R.id.tv_fa_invite_detail)));
         assertEquals(View.GONE, second.findViewById(R.id.view_red_message).getVisibility());
+    }
+
+    @Test
+    public void faHomeTotalIncomeIsTheServersFigure() {
+        Login user = TradeTestSupport.openAccount("李小纳", TradeTestSupport.cardNumber("622202100000001"));
+        TradeTestSupport.buyConfirmed(user, "960003", "1000", TradeTestSupport.cardIds(user)[0]);
+        TestEnv.server().advanceClock(Duration.ofDays(30));
+        String totalIncome = TestEnv.call("fa-user/User/QueryBaseInfo", user.token, "{}")
+                .getAsJsonObject("data").get("totalIncome").getAsString();
+        assertTrue(totalIncome, totalIncome.matches("-?\\d+\\.\\d{2}") && !"0.00".equals(totalIncome));
+
+        FaHomeActivity a = start(FaHomeActivity.class);
+        runUntil(() -> !".00".equals(text(a, R.id.tv_fa_total_float)) || !"0".equals(text(a, R.id.tv_fa_total_int)));
+        assertEquals(totalIncome, text(a, R.id.tv_fa_total_int) + text(a, R.id.tv_fa_total_float));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -318,6 +345,22 @@ public class RemainingScreensJobsTest {
                     "{\"parentUserId\":\"" + parent.userId + "\"}").get("code").getAsInt());
         }
         return TestEnv.loginUser(parentPhone);
+    }
+
+    private static int serverPage(String path, Login user, int index) {
+        return TestEnv.call(path, user.token, "{\"pageSize\":30,\"pageIndex\":" + index + "}")
+                .getAsJsonObject("data").getAsJsonArray("page").size();
+    }
+
+    /** The list's refresh layout once its refresh has settled. */
+    private static SmartRefreshLayout refreshIdle(Activity a) {
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        runUntil(() -> refresh.getState() == RefreshState.None);
+        return refresh;
+    }
+
+    private static void loadMore(Activity a) {
+        assertTrue("load-more on after a full page", refreshIdle(a).autoLoadMore());
     }
 
     private static <T extends Activity> T start(Class<T> screen) {
@@ -341,6 +384,17 @@ public class RemainingScreensJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
+    }
+
+    /** FastClickUtil keeps the last click time in a static, while each test's clock starts again. */
+    private static void pastFastClickWindow() {
+        try {
+            Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Intent nextStarted(Activity a) {

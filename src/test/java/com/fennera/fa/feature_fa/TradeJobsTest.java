@@ -27,14 +27,13 @@ import com.fennera.fa.feature_fa.ui.trade.FaTradeDetailActivity;
 import com.fennera.fa.feature_fa.ui.trade.FaTradeHistoryActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.fennera.fa.feature_fa.OpenAccountJobsTest.cardIds;
-import static com.fennera.fa.feature_fa.OpenAccountJobsTest.indexRow;
 import static com.fennera.fa.feature_fa.TradeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +47,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class TradeJobsTest {
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private static final String BOND = "960002"; // 芬纳稳健债券A: risk 2, buy/sell minimum 10
     private static final String INDEX = "960003"; // 芬纳沪深300指数A
 
@@ -82,7 +87,7 @@ public class TradeJobsTest {
         FaTempFragmentActivity page = open(indexRow(1));
 
         JsonObject info = ok("fa-jrj-plus/Asset/Info", user.token, "{\"channel\":\"jrj\"}");
-        TestEnv.waitUntil(() -> MathUtil.format_2(info.get("totalAsset").getAsString()).equals(text(page, R.id.tv_assets_total_money)));
+        await(() -> MathUtil.format_2(info.get("totalAsset").getAsString()).equals(text(page, R.id.tv_assets_total_money)));
         assertEquals("500.00", text(page, R.id.tv_assets_wait_money));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bg_wait_money).getVisibility());
         assertEquals(MathUtil.format_2(info.get("lastIncome").getAsString()), text(page, R.id.tv_assets_yesterday_income));
@@ -118,7 +123,7 @@ public class TradeJobsTest {
         Login user = openAccount("钱七", cardNumber("622202000000102"));
         FaFundDetailActivity.startActivity(RuntimeEnvironment.getApplication(), BOND);
         FaFundDetailActivity detail = open(nextStarted(FaFundDetailActivity.class));
-        TestEnv.waitUntil(() -> "芬纳稳健债券A".equals(text(detail, R.id.tv_detail_fund_name)));
+        await(() -> "芬纳稳健债券A".equals(text(detail, R.id.tv_detail_fund_name)));
         assertEquals(BOND, text(detail, R.id.tv_detail_fund_type));
         assertEquals(fundDetail(user, BOND, "nav"), text(detail, R.id.tv_detail_new_jz));
         assertTrue(text(detail, R.id.tv_detail_new_jz_date).matches("最新净值\\(\\d{1,2}-\\d{1,2}\\)"));
@@ -165,9 +170,17 @@ public class TradeJobsTest {
         buyConfirmed(user, BOND, "1000", cardIds(user)[0]);
         String available = ok("fa-jrj-plus/Account/Fund/Bank/AvailableVol", user.token, "{\"channel\":\"jrj\",\"fundCode\":\"" + BOND + "\"}")
                 .getAsJsonArray("bodyList").get(0).getAsJsonObject().get("availableVol").getAsString();
+        // a fund the user does not hold lists no card to redeem from
+        FaFundRedeemActivity.startActivity(RuntimeEnvironment.getApplication(), INDEX);
+        FaFundRedeemActivity none = open(nextStarted(FaFundRedeemActivity.class));
+        await(() -> "最低赎回份额为：10".equals(text(none, R.id.tv_input_tip)));
+        type(none, R.id.et_input_portion, "100");
+        click(none, R.id.tv_confirm);
+        assertEquals("请选择赎回银行卡", toast());
+
         FaFundRedeemActivity.startActivity(RuntimeEnvironment.getApplication(), BOND);
         FaFundRedeemActivity a = open(nextStarted(FaFundRedeemActivity.class));
-        TestEnv.waitUntil(() -> "最低赎回份额为：10".equals(text(a, R.id.tv_input_tip)));
+        await(() -> "最低赎回份额为：10".equals(text(a, R.id.tv_input_tip)));
         assertEquals("芬纳稳健债券A", text(a, R.id.tv_redeem_fund_name));
         RecyclerView cards = a.findViewById(R.id.recycler_bank);
         waitForRows(cards, 1);
@@ -242,7 +255,7 @@ public class TradeJobsTest {
             if (status == 1) bindCard(user, "102", cardNumber("622202000000105"));
             FaFundDetailActivity.startActivity(RuntimeEnvironment.getApplication(), INDEX);
             FaFundDetailActivity detail = open(nextStarted(FaFundDetailActivity.class));
-            TestEnv.waitUntil(() -> "芬纳沪深300指数A".equals(text(detail, R.id.tv_detail_fund_name)));
+            await(() -> "芬纳沪深300指数A".equals(text(detail, R.id.tv_detail_fund_name)));
             assertEquals("积极型", text(detail, R.id.tv_detail_risk_level));
             click(detail, R.id.tv_buy);
             nextStarted(steps[status + 1]);
@@ -255,7 +268,7 @@ public class TradeJobsTest {
         bindCard(user, "308", cardNumber("621483000000107")); // 招商银行: 5000 a purchase
         FaFundDetailActivity.startActivity(RuntimeEnvironment.getApplication(), INDEX);
         FaFundDetailActivity detail = open(nextStarted(FaFundDetailActivity.class));
-        TestEnv.waitUntil(() -> !text(detail, R.id.tv_detail_fund_name).isEmpty());
+        await(() -> !text(detail, R.id.tv_detail_fund_name).isEmpty());
         click(detail, R.id.tv_buy);
         FaFundBuyActivity amount = open(nextStarted(FaFundBuyActivity.class));
         type(amount, R.id.et_input_money, "6000");
@@ -282,7 +295,7 @@ public class TradeJobsTest {
         buy(user, BOND, "2000", cardIds(user)[0]);
         FaTempFragmentActivity pending = open(indexRow(1));
         // a purchase in transit counts in the total and shows the in-transit row
-        TestEnv.waitUntil(() -> "2000.00".equals(text(pending, R.id.tv_assets_total_money)));
+        await(() -> "2000.00".equals(text(pending, R.id.tv_assets_total_money)));
         assertEquals("2000.00", text(pending, R.id.tv_assets_wait_money));
         assertEquals(View.VISIBLE, pending.findViewById(R.id.ll_bg_wait_money).getVisibility());
         assertEquals("0.00", text(pending, R.id.tv_assets_yesterday_income));
@@ -293,7 +306,7 @@ public class TradeJobsTest {
         // confirmed: the shares at the fund's nav (after the purchase fee) are the whole of the assets
         assertTrue(value, new java.math.BigDecimal(value).compareTo(new java.math.BigDecimal("1900")) > 0);
         FaTempFragmentActivity page = open(indexRow(1));
-        TestEnv.waitUntil(() -> value.equals(text(page, R.id.tv_assets_total_money)));
+        await(() -> value.equals(text(page, R.id.tv_assets_total_money)));
         assertEquals(View.GONE, page.findViewById(R.id.ll_bg_wait_money).getVisibility());
         RecyclerView held = page.findViewById(R.id.recycler_income);
         waitForRows(held, 1);

@@ -14,15 +14,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennera.fa.TestEnv;
 import com.fennera.fa.base.data.login.Login;
 import com.fennera.fa.base.utils.FastClickUtil;
+import com.fennera.fa.feature_fa.ui.temp.FaTempListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,14 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class TradeTestSupport {
     static final String PASSWORD = "135790";
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 90_000));
+    private static final AtomicInteger SEQ = new AtomicInteger((int) Math.floorMod(System.nanoTime(), 90_000L));
 
     private TradeTestSupport() {
     }
 
     /** A new phone number per call, so every test has its own user on the shared server. */
     static String newPhone() {
-        return "137" + String.format("%08d", SEQ.incrementAndGet() * 7 + 10_000_000 % 100_000_000);
+        return "137" + (10_000_000 + SEQ.incrementAndGet() * 7);
     }
 
     /** A valid 18-digit ID number (born 1988) that no other test uses. */
@@ -129,26 +135,66 @@ final class TradeTestSupport {
         TestEnv.server().advanceClock(Duration.ofDays(4));
     }
 
+    /** The user's card ids, in the order they were bound. */
+    static String[] cardIds(Login user) {
+        JsonArray list = ok("fa-jrj-plus/Account/BankList", user.token, "{\"channel\":\"jrj\"}").getAsJsonArray("bodyList");
+        String[] ids = new String[list.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = list.get(i).getAsJsonObject().get("cardId").getAsString();
+        return ids;
+    }
+
     // ---- screens ----
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return track(Robolectric.buildActivity(cls, intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
     static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return track(Robolectric.buildActivity(cls));
+    }
+
+    private static <T extends Activity> T track(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Destroys the screens a test opened, so the app's activity stack holds none of them afterwards. */
+    static void closeAll() {
+        for (ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Opens the screen index and taps one of its rows; returns the intent of the screen it starts. */
+    static Intent indexRow(int position) {
+        FaTempListActivity index = open(FaTempListActivity.class);
+        row(index.findViewById(R.id.recycler_temp), position).performClick();
+        return nextStartedAny();
+    }
+
+    private static Intent nextStartedAny() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
     }
 
     /** Waits for the next screen the app starts and checks which one it is. */
     static Intent nextStarted(Class<?> expected) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        TestEnv.waitUntil(() -> app.peekNextStartedActivity() != null);
+        await(() -> app.peekNextStartedActivity() != null);
         Intent intent = app.getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -158,6 +204,24 @@ final class TradeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(null, intent == null ? null : intent.getComponent().getClassName());
+    }
+
+    /**
+     * Runs the main looper with the clock moving until the condition holds: network answers arrive on
+     * other threads, and pull-to-refresh starts after a short delay and an animation.
+     */
+    static void await(BooleanSupplier condition) {
+        // counted in real sleeps: the app's clock here only moves as the looper is run
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 750) throw new AssertionError("timed out waiting");
+            settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        settle();
     }
 
     /** Runs pending frames too, so lists filled from the network lay their rows out. */
@@ -183,7 +247,7 @@ final class TradeTestSupport {
     }
 
     static void awaitToast(String text) {
-        TestEnv.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String text(Activity a, int id) {
@@ -204,7 +268,7 @@ final class TradeTestSupport {
 
     static void waitForRows(RecyclerView list, int count) {
         // data rows only: an empty list still has its empty view as an item
-        TestEnv.waitUntil(() -> list.getAdapter() instanceof BaseQuickAdapter
+        await(() -> list.getAdapter() instanceof BaseQuickAdapter
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
         settle();
     }

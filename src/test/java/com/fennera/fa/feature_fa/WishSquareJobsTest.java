@@ -1,12 +1,15 @@
 package com.fennera.fa.feature_fa;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fennera.fa.TestEnv;
 import com.fennera.fa.base.data.login.Login;
+import com.fennera.fa.base.utils.FastClickUtil;
 import com.fennera.fa.base.utils.UserUtil;
 import com.fennera.fa.base.utils.url.UrlUtils;
 import com.fennera.fa.base.web.ProgressWebView;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,9 +53,9 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,16 +73,20 @@ public class WishSquareJobsTest {
 
     @Before
     public void setUp() {
+        // frames run only as the clock is moved: the home tab's barrage animates without end
+        ShadowChoreographer.setPaused(true);
         TestEnv.server();
         me = TestEnv.loginUser(newPhone());
+        FastClickUtil.isFastClick(View.NO_ID); // as in a fresh app: no earlier tap on a row
     }
 
     // ---- jobs ----
 
-    /** Runs first in this class: with no public wish on the server the common empty view shows. */
+    /** With no public wish on the server the common empty view shows. */
     @Test
     public void a_emptySquareShowsCommonEmptyView() {
-        assumeTrue("the shared server already holds wishes", serverPage(null).size() == 0);
+        TestEnv.freshServer();
+        me = TestEnv.loginUser(newPhone());
         openSquare();
         assertEquals(0, adapter().getData().size());
         assertTrue(square.getView().findViewById(R.id.iv_empty).isShown());
@@ -212,7 +221,11 @@ public class WishSquareJobsTest {
         assertFalse(image.isResourceId());
         assertEquals(UrlUtils.getTempXiaoEWenDu(), image.getImageUrl());
         pump(() -> images.getChildCount() == 1);
-        assertNotNull(images.getChildAt(0).findViewById(R.id.iv_show));
+        ImageView shown = images.getChildAt(0).findViewById(R.id.iv_show);
+        pump(() -> shown.getDrawable() instanceof BitmapDrawable);
+        // the picture from the address, not Glide's error icon
+        int errorColour = BitmapFactory.decodeResource(list.getResources(), R.mipmap.icon_default_fa_avatar).getPixel(0, 0);
+        assertNotEquals(errorColour, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -306,8 +319,10 @@ public class WishSquareJobsTest {
     /** The main screen as the app opens it, then the square tab tapped; waits for the first page. */
     private void openSquare() {
         main = Robolectric.buildActivity(FaMainActivity.class).setup().get();
+        step(Duration.ofMillis(100));
         ViewGroup tabs = main.findViewById(R.id.tg_bottom_tabs);
         tabs.getChildAt(1).performClick();
+        step(Duration.ofMillis(100));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FaSquare01Fragment) square = (FaSquare01Fragment) f;
         }

@@ -187,9 +187,9 @@ public class ApiServerRulesTest {
         assertEquals(0, list(ok(token, J + "FundDeal/DealLog", "channel", "jrj", "status", "1"), "bodyList").size());
         JsonObject done = list(ok(token, J + "FundDeal/DealLog", "channel", "jrj"), "bodyList").get(0).getAsJsonObject();
         assertEquals(1, done.get("status").getAsInt());
-        BigDecimal shares = new BigDecimal(done.get("amount").getAsString());
+        assertEquals("1000.00", done.get("amount").getAsString());
         JsonObject fund = list(ok(token, J + "Account/Fund/List"), "bodyList").get(0).getAsJsonObject();
-        assertEquals(shares, new BigDecimal(fund.get("balance").getAsString()));
+        BigDecimal shares = new BigDecimal(fund.get("balance").getAsString());
         BigDecimal value = new BigDecimal(fund.get("fundMarketValue").getAsString());
         assertEquals(value.subtract(new BigDecimal("1000")), new BigDecimal(fund.get("floatIncome").getAsString()));
         JsonObject assets = ok(token, J + "Asset/Info", "channel", "jrj");

@@ -1,4 +1,4 @@
-// Replacement for the app's backend, used for local runs and tests: H5 pages, generated PNGs, a tiny MP4.
+// Replacement for the app's backend, used for local runs and tests: H5 pages, generated PNGs.
 package com.fennera.fa.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +28,6 @@ final class H5 {
 
     void serve(HttpExchange ex, String name) throws IOException {
         if (name.endsWith(".png")) { ApiServer.send(ex, 200, "image/png", png(name.hashCode())); return; }
-        if (name.endsWith(".mp4")) { ApiServer.send(ex, 200, "video/mp4", MP4); return; }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         String[] page = PAGES.get(name.replaceFirst("\\.html$", ""));
         synchronized (srv) {
@@ -89,6 +88,4 @@ final class H5 {
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    /** A minimal MP4 container: ftyp + moov/mvhd, 1 s long, no tracks. */
-    private static final byte[] MP4 = java.util.Base64.getDecoder().decode("AAAAGGZ0eXBpc29tAAACAGlzb21tcDQxAAAAdG1vb3YAAABsbXZoZAAAAAAAAAAAAAAAAAAAA+gAAAPoAAEAAAEAAAAAAAAAAAAAAAABAAAAAAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAE=");
 }

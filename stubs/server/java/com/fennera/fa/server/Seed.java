@@ -59,7 +59,7 @@ final class Seed {
 
     /** Wish-square banners: path under /h5/, bannerType ("2" = video). */
     static final String[][] BANNERS = {
-        {"img/banner-wish.png", "1"}, {"video/banner.mp4", "2"}, {"img/banner-invest.png", "1"},
+        {"img/banner-wish.png", "1"}, {"img/banner-video.png", "2"}, {"img/banner-invest.png", "1"},
     };
 
     /** Invite nodes in order, with the parent's reward (points) for each. */

@@ -242,7 +242,8 @@ final class TradeApi {
             Trade t = trades.get(i);
             if (t.userId != u.id || (pendingOnly && t.status != 0)) continue;
             rows.add(o("fundName", fund(t.fund).name(), "dealType", t.type, "operateTime", t.time.format(HomeApi.TIME),
-                    "amount", fmt2(t.shares == null ? ZERO : t.shares), "balance", fmt2(t.money == null ? ZERO : t.money), "status", t.status));
+                    // amount: the money of a purchase, the shares of a redemption (what the pending tab shows)
+                    "amount", fmt2("9".equals(t.type) ? (t.money == null ? ZERO : t.money) : (t.shares == null ? ZERO : t.shares)), "balance", fmt2(t.money == null ? ZERO : t.money), "status", t.status));
         }
         return o("bodyList", rows);
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fennera.fa.base.application.BaseApplication;
 
 /**
  * 页面跳转：参数Bundle放在intent的"value"里
@@ -67,8 +68,10 @@ public class JumpUtil {
      */
     public void jumpLoginByARouter() {
         UserUtil.instance().clear();
+        // 不经拦截器：路由表由启动时注册，没有拦截器服务
         ARouter.getInstance().build(PATH_LOGIN)
+                .greenChannel()
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .navigation();
+                .navigation(BaseApplication.getInstance());
     }
 }

@@ -180,7 +180,7 @@ class FaAssetsFragment : BaseFragment() {
                 setViewVisibility(requireView().findViewById<RecyclerView>(R.id.recycler_confirm), View.GONE)
                 // Auto-refresh only when this tab has no data rows yet, so switching back does not
                 // reload a filled list.
-                if (mIncomeAdapter.defItemCount == 0) {
+                if (mIncomeAdapter.getDefItemCount() == 0) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -196,7 +196,7 @@ class FaAssetsFragment : BaseFragment() {
                 requireView().findViewById<Button>(R.id.bt_hold).isSelected = false
                 setViewVisibility(requireView().findViewById<RecyclerView>(R.id.recycler_income), View.GONE)
                 setViewVisibility(requireView().findViewById<RecyclerView>(R.id.recycler_confirm), View.VISIBLE)
-                if (mConfirmAdapter.defItemCount == 0) {
+                if (mConfirmAdapter.getDefItemCount() == 0) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

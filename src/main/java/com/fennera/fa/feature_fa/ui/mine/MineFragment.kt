@@ -229,8 +229,8 @@ class MineFragment : BaseFragment() {
 
     private fun userInfoSuccess(user: Login?) {
         if (user != null) {
-            // This is the same fallback rule as the UserData overload, but Login carries no
-            // student number, and it fills in mobile instead of userId.
+            // This is the same fallback rule as the UserData overload, but the student number is
+            // only shown, not stored again, and it fills in mobile instead of userId.
             if (user.nickName == null || user.nickName.isEmpty()) {
                 setUserName(UserUtil.instance().userName!!)
             } else {
@@ -243,6 +243,7 @@ class MineFragment : BaseFragment() {
                 setUserImage(user.avatarUrl)
                 UserUtil.instance().userAvatar = user.avatarUrl
             }
+            setStudentNo(if (user.studentNo.isNullOrEmpty()) UserUtil.instance().studentNo!! else user.studentNo)
             UserUtil.instance().unionid = user.unionid
             UserUtil.instance().mobile = user.phone
         }
