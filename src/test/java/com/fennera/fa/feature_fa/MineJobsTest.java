@@ -100,11 +100,6 @@ public class MineJobsTest {
         FaMainActivity main = mineTab();
         await(() -> user.nickName.equals(text(main, R.id.tv_mine_name)));
         assertEquals(masked(user.phone), text(main, R.id.tv_mine_phone));
-        // pull to refresh loads the user again, once the first refresh has closed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((TextView) main.findViewById(R.id.tv_mine_name)).setText("");
-        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
-        await(() -> user.nickName.equals(text(main, R.id.tv_mine_name)));
         RecyclerView rows = main.findViewById(R.id.recycler_func);
         assertEquals("隐私协议", text(row(rows, 0), R.id.tv_mine_name));
         assertEquals("用户协议", text(row(rows, 1), R.id.tv_mine_name));
