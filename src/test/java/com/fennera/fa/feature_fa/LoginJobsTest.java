@@ -71,6 +71,12 @@ public class LoginJobsTest {
         TestEnv.waitUntil(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(TestEnv.server().lastSmsCode("13900000011"));
         assertTrue(((TextView) login.findViewById(R.id.tv_send_code)).getText().toString().startsWith("重新发送"));
+        // a later login screen (after a logout, say) is not handed the old captcha result: it sends nothing
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+        long end = System.currentTimeMillis() + 1000;
+        TestEnv.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

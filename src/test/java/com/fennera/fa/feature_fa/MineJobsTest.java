@@ -37,11 +37,23 @@ import com.fennera.fa.base.utils.url.UrlUtils;
 import com.fennera.fa.base.web.ProgressWebView;
 import com.fennera.fa.base.widget.floating.impl.CustomerView;
 import com.fennera.fa.feature_fa.dialog.account.AccountUnbindDialog;
+import com.fennera.fa.feature_fa.dialog.api.ChangeApiDialog;
 import com.fennera.fa.feature_fa.dialog.fa.FaCustomerServiceDialog;
 import com.fennera.fa.feature_fa.ui.account.FaChangePasswordVerificationActivity;
 import com.fennera.fa.feature_fa.ui.account.MineAccountActivity;
 import com.fennera.fa.feature_fa.ui.login.PhoneLoginActivity;
+import com.fennera.fa.feature_fa.ui.fa.FaHomeActivity;
+import com.fennera.fa.feature_fa.ui.home.FaHomeFragment;
+import com.fennera.fa.feature_fa.ui.home.HomeFragment;
 import com.fennera.fa.feature_fa.ui.mine.FaMine01Fragment;
+import com.fennera.fa.feature_fa.ui.mine.MineFragment;
+import com.fennera.fa.feature_fa.ui.temp.FaTempFragmentActivity;
+import com.fennera.fa.feature_fa.ui.temp.FaTempListActivity;
+import com.fennera.fa.feature_fa.ui.temp.TestBarrageActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishDetailActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishEndResultActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishManagerActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishToPerfectActivity;
 import com.fennera.fa.feature_fa.ui.web.CommonWebviewActivity;
 import com.fennera.fa.feature_fa.ui.web.FaFundWishJsInterface;
 import com.fennera.fa.feature_fa.ui.web.FaIchangtouJsInterface;
@@ -77,7 +89,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the mine tab, my account (log out, unbind), customer service, the web page's bridge and the
+ * Issue 6: the mine tab (issue 12: its 功能列表 entry and the screen index), my account (log out, unbind), customer service, the web page's bridge and the
  * environment switch, against the local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +129,28 @@ public class MineJobsTest {
         assertEquals(UrlUtils.getH5UserContractUrl(), webUrl(nextStarted(CommonWebviewActivity.class)));
         click(row(rows, 2));
         assertTrue(customerService(main).getDialog().isShowing());
+    }
+
+    @Test
+    public void functionListOpensTheScreenIndexAndItsRows() {
+        login();
+        FaMainActivity main = mineTab();
+        click(row(main.findViewById(R.id.recycler_func), 3));
+        FaTempListActivity index = open(nextStarted(FaTempListActivity.class));
+        RecyclerView list = index.findViewById(R.id.recycler_temp);
+        Class<?>[] opened = {FaHomeActivity.class, HomeFragment.class, FaHomeFragment.class, MineFragment.class,
+                WishDetailActivity.class, WishToPerfectActivity.class, WishManagerActivity.class,
+                WishEndResultActivity.class, TestBarrageActivity.class};
+        for (int i = 0; i < opened.length; i++) {
+            list.scrollToPosition(18 + i);
+            click(row(list, 18 + i));
+            if (Fragment.class.isAssignableFrom(opened[i])) {
+                FragmentActivity host = open(nextStarted(FaTempFragmentActivity.class));
+                assertTrue(opened[i].isInstance(host.getSupportFragmentManager().findFragmentById(R.id.container)));
+            } else {
+                nextStarted(opened[i]);
+            }
+        }
     }
 
     @Test
@@ -214,6 +248,17 @@ public class MineJobsTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("test-V1.0.0", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void environmentDialogStoresTheChosenEnvironment() {
+        coldStartIn("dev");
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_current_api));
+        ChangeApiDialog dialog = (ChangeApiDialog) login.getSupportFragmentManager().findFragmentByTag("ChangeApiDialog");
+        assertTrue(dialog.getDialog().isShowing());
+        click(row(dialog.getDialog().findViewById(R.id.recycler_api), 1));
+        assertEquals("tes", SPUtils.getInstance().getString("current_api"));
     }
 
     // ---- rules ----

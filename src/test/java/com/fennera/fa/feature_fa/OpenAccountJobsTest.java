@@ -66,7 +66,7 @@ public class OpenAccountJobsTest {
     public void screenIndexListsRowsAndEachOpensItsScreen() {
         FaTempListActivity index = open(FaTempListActivity.class);
         RecyclerView list = index.findViewById(R.id.recycler_temp);
-        assertEquals(18, list.getAdapter().getItemCount());
+        assertEquals(27, list.getAdapter().getItemCount());
         assertEquals("金融我的", text(row(list, 0), R.id.tv_temp));
         assertEquals("我的银行卡", text(row(list, 17), R.id.tv_temp));
         Class<?>[] screens = {FaTempFragmentActivity.class, FaTempFragmentActivity.class, FaNameAuthenticationActivity.class,
@@ -136,7 +136,7 @@ public class OpenAccountJobsTest {
         assertEquals("请输入姓名", toast());
         type(a, R.id.et_input_real_name, "Tom");
         click(a, R.id.tv_confirm);
-        assertEquals("请输入汉子姓名", toast());
+        assertEquals("请输入汉字姓名", toast());
         type(a, R.id.et_input_real_name, "李四");
         click(a, R.id.tv_confirm);
         assertEquals("请输入身份证号", toast());
@@ -363,7 +363,7 @@ public class OpenAccountJobsTest {
         Login user = login();
         register(user, "陈二");
         bindCard(user, "102", cardNumber("622202000000008"));
-        String[] words = {"安全性", "稳健型", "积极型", "进取型"};
+        String[] words = {"安全型", "稳健型", "积极型", "进取型"};
         char[] options = {'A', 'B', 'C', 'D'}; // 5, 11, 16 and 18 points
         for (int i = 0; i < options.length; i++) {
             int level = answerAll(user, options[i]);

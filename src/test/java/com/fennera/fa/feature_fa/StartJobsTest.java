@@ -78,6 +78,8 @@ public class StartJobsTest {
         SplashActivity a = launch().get();
         DialogFragment dialog = contractDialog(a);
         assertNotNull("consent dialog on first start", dialog);
+        dialog.getDialog().onBackPressed();
+        assertTrue("back gives no answer, the dialog stays", dialog.getDialog().isShowing());
 
         dialog.getDialog().findViewById(R.id.ict_know).performClick();
         ShadowLooper.idleMainLooper();

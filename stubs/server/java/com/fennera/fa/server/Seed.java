@@ -42,7 +42,7 @@ final class Seed {
         {"q5", "您能承受的最大亏损是多少？", "不能亏损|1", "10%以内|2", "10%-30%|3", "30%以上|4"},
     };
 
-    /** Total points (5..20) to risk level 1..5: 安全性/保守型/稳健型/积极型/进取型. */
+    /** Total points (5..20) to risk level 1..5: 安全型/保守型/稳健型/积极型/进取型. */
     static int riskLevel(int points) {
         return points <= 7 ? 1 : points <= 10 ? 2 : points <= 13 ? 3 : points <= 16 ? 4 : 5;
     }

@@ -89,7 +89,7 @@ public class FaTypeTransfer {
      * Levels 1 to 5 map to labels. Any other level gives an empty string.
      */
     public static String transferRiskLevel(int level) {
-        return level == 1 ? "安全性"
+        return level == 1 ? "安全型"
                 : level == 2 ? "保守型"
                 : level == 3 ? "稳健型"
                 : level == 4 ? "积极型"

@@ -1,5 +1,7 @@
 package com.fennera.fa.feature_fa.data.df;
 
+import com.fennera.fa.feature_fa.utils.FaTypeTransfer;
+
 import java.util.List;
 
 public class FaRecommendGoodData {
@@ -47,7 +49,7 @@ public class FaRecommendGoodData {
         }
 
         public String getRiskLevelString(){
-            return "稳健";
+            return FaTypeTransfer.transferRiskLevel(riskLevel);
         }
     }
 }

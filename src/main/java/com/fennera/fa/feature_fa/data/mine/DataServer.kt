@@ -65,13 +65,14 @@ class DataServer {
 
         /**
          * Ids 37, 36 and 35 equal MINE_NEW_USER_PRIVNCE, MINE_NEW_USER_CONTRACT and
-         * MINE_NEW_SERVICE; the list keeps the order added.
+         * MINE_NEW_SERVICE, then MINE_USER_MESSAGE for the 功能列表 entry; the list keeps the order added.
          */
         fun getNewList(): List<MineFuncItem> {
             val list = ArrayList<MineFuncItem>()
             list.add(MineFuncItem(37, "隐私协议", R.mipmap.icon_mine_privncy))
             list.add(MineFuncItem(36, "用户协议", R.mipmap.icon_mine_user))
             list.add(MineFuncItem(35, "咨询客服", R.mipmap.icon_mine_new_service))
+            list.add(MineFuncItem(MINE_USER_MESSAGE, "功能列表", R.mipmap.icon_mine_about))
             return list
         }
 

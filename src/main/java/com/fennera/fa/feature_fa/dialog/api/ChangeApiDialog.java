@@ -119,14 +119,23 @@ public class ChangeApiDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The title feature is requested before the super call because a window feature can only be
-     * requested before content is set on the window. Background and width are set after the super
-     * call.
+     * The title feature is requested here because a window feature can only be requested before
+     * content is set on the window, which the fragment library does before onActivityCreated.
+     */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // 调用 show（）时无标题
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    /**
+     * Background and width are set after the super call.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // 调用 show（）时无标题
-        getNeedWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         // bottom background transparent
         getNeedWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

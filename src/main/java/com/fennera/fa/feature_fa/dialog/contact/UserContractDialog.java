@@ -165,9 +165,10 @@ public class UserContractDialog extends DialogFragment {
         layoutParams.dimAmount = 0f;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景透明
-        // Both back and outside taps are ignored, so only the two buttons close the dialog.
+        // Both back and outside taps are ignored, so only the two buttons close the dialog. The
+        // fragment's own flag is set, as DialogFragment applies it to the dialog afterwards.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 

@@ -66,9 +66,10 @@ public class FaCertificateDialog extends DialogFragment {
         layoutParams.dimAmount = 0f;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景透明
-        // Back and outside taps are ignored, so only the close icon dismisses the dialog.
+        // Back and outside taps are ignored, so only the close icon dismisses the dialog. The
+        // fragment's own flag is set, as DialogFragment applies it to the dialog afterwards.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 

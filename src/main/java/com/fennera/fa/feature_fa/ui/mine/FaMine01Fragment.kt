@@ -29,6 +29,7 @@ import com.fennera.fa.feature_fa.data.mine.DataServer
 import com.fennera.fa.feature_fa.data.mine.MineFuncItem
 import com.fennera.fa.feature_fa.dialog.fa.FaCustomerServiceDialog
 import com.fennera.fa.feature_fa.ui.account.MineAccountActivity
+import com.fennera.fa.feature_fa.ui.temp.FaTempListActivity
 import com.fennera.fa.feature_fa.ui.web.CommonWebviewActivity
 import com.fennera.fa.feature_fa.viewmodel.mine.MineViewModel
 import com.fennera.fa.feature_fa.viewmodel.trade.TradeAssetsViewModel
@@ -199,8 +200,8 @@ class FaMine01Fragment : BaseFragment() {
 
 
     private fun jumFunc(item: MineFuncItem) {
-        // Only indexes 35, 36 and 37 have an action: the customer-service dialog, the user
-        // contract page and the policy page. Any other item is ignored.
+        // Indexes 35, 36, 37 and MINE_USER_MESSAGE have an action: the customer-service dialog, the
+        // user contract page, the policy page and the screen index. Any other item is ignored.
         if (item.index == 35) {
            FaCustomerServiceDialog.instance().show(supportFragmentManager,"FaCustomerServiceDialog")
         }else if (item.index == 36) {
@@ -209,6 +210,8 @@ class FaMine01Fragment : BaseFragment() {
         }else if (item.index == 37) {
             JumpUtil.getInstance()
                 .startActivity(context, CommonWebviewActivity::class.java, UrlUtils.getH5PolicyContractUrl())
+        }else if (item.index == DataServer.MINE_USER_MESSAGE) {
+            JumpUtil.getInstance().startActivity(context, FaTempListActivity::class.java)
         }
     }
 

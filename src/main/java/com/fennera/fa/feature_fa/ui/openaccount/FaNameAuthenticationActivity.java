@@ -144,7 +144,7 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
                     return;
                 }
                 if (!RegexUtils.isZh(name)) {
-                    ToastWrapUtils.getInstance().showShort("请输入汉子姓名");
+                    ToastWrapUtils.getInstance().showShort("请输入汉字姓名");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

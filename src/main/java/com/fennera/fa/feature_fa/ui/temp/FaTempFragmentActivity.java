@@ -10,18 +10,21 @@ import com.fennera.fa.base.activity.BaseActivity;
 import com.fennera.fa.base.fragment.BaseFragment;
 import com.fennera.fa.base.utils.JumpUtil;
 import com.fennera.fa.feature_fa.R;
+import com.fennera.fa.feature_fa.ui.home.FaHomeFragment;
+import com.fennera.fa.feature_fa.ui.home.HomeFragment;
 import com.fennera.fa.feature_fa.ui.mine.FaAssetsFragment;
 import com.fennera.fa.feature_fa.ui.mine.FaMineFragment;
+import com.fennera.fa.feature_fa.ui.mine.MineFragment;
 
 public class FaTempFragmentActivity extends BaseActivity {
 
     /**
-     * Opens a host for one fragment; type 1 shows assets, 2 shows mine, and any other value makes
-     * the new activity finish at once.
+     * Opens a host for one fragment; type 1 shows assets, 2 shows mine, 3 the home, 4 the fund
+     * home, 5 the older mine page, and any other value makes the new activity finish at once.
      */
     public static void start(Context context, int type) {
         Bundle bundle = new Bundle();
-        // 1金融资产，2金融我的
+        // 1金融资产，2金融我的，3首页，4基金首页，5我的页面
         bundle.putInt("fragment_type", type);
         JumpUtil.getInstance().startActivity(context, FaTempFragmentActivity.class, bundle);
     }
@@ -48,6 +51,12 @@ public class FaTempFragmentActivity extends BaseActivity {
             fragment = FaAssetsFragment.newInstance();
         } else if (2 == type) {
             fragment = FaMineFragment.newInstance();
+        } else if (3 == type) {
+            fragment = HomeFragment.newInstance();
+        } else if (4 == type) {
+            fragment = FaHomeFragment.newInstance();
+        } else if (5 == type) {
+            fragment = MineFragment.newInstance();
         }
         if (null != fragment) {
             FragmentManager fm = getSupportFragmentManager();

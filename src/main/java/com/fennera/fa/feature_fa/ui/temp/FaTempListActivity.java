@@ -16,6 +16,7 @@ import com.fennera.fa.feature_fa.R;
 import com.fennera.fa.feature_fa.ui.account.FaChangePasswordActivity;
 import com.fennera.fa.feature_fa.ui.account.FaChangePasswordVerificationActivity;
 import com.fennera.fa.feature_fa.ui.account.FaMineBankListActivity;
+import com.fennera.fa.feature_fa.ui.fa.FaHomeActivity;
 import com.fennera.fa.feature_fa.ui.openaccount.FaBindBankActivity;
 import com.fennera.fa.feature_fa.ui.openaccount.FaNameAuthenticationActivity;
 import com.fennera.fa.feature_fa.ui.openaccount.FaRiskAssessmentActivity;
@@ -29,6 +30,10 @@ import com.fennera.fa.feature_fa.ui.trade.FaFundRedeemActivity;
 import com.fennera.fa.feature_fa.ui.trade.FaFundRedeemResultActivity;
 import com.fennera.fa.feature_fa.ui.trade.FaTradeDetailActivity;
 import com.fennera.fa.feature_fa.ui.trade.FaTradeHistoryActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishDetailActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishEndResultActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishManagerActivity;
+import com.fennera.fa.feature_fa.ui.wish.WishToPerfectActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +82,15 @@ public class FaTempListActivity extends BaseActivity {
         list.add("修改密码验证手机号");
         list.add("修改密码");
         list.add("我的银行卡");
+        list.add("FA 首页");
+        list.add("首页");
+        list.add("基金首页");
+        list.add("我的页面");
+        list.add("心愿计划详情");
+        list.add("完善心愿计划");
+        list.add("心愿管理");
+        list.add("心愿结果");
+        list.add("测试弹幕");
 
 
         // The listener reads only the position, never the item text, so labels can be renamed
@@ -87,7 +101,7 @@ public class FaTempListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Positions 0 and 1 pass types 2 and 1, the reverse of the list order, because
                 // FaTempFragmentActivity treats 1 as assets and 2 as mine. A position with no
-                // branch, such as a newly appended nineteenth row, does nothing on tap.
+                // branch does nothing on tap.
                 if (0 == position) {
                     // 金融我的
                     FaTempFragmentActivity.start(FaTempListActivity.this, 2);
@@ -142,6 +156,33 @@ public class FaTempListActivity extends BaseActivity {
                 }else if (17 == position) {
                     // 我的银行卡
                     JumpUtil.getInstance().startActivity(FaTempListActivity.this, FaMineBankListActivity.class);
+                } else if (18 == position) {
+                    // FA 首页
+                    JumpUtil.getInstance().startActivity(FaTempListActivity.this, FaHomeActivity.class);
+                } else if (19 == position) {
+                    // 首页
+                    FaTempFragmentActivity.start(FaTempListActivity.this, 3);
+                } else if (20 == position) {
+                    // 基金首页
+                    FaTempFragmentActivity.start(FaTempListActivity.this, 4);
+                } else if (21 == position) {
+                    // 我的页面
+                    FaTempFragmentActivity.start(FaTempListActivity.this, 5);
+                } else if (22 == position) {
+                    // 心愿计划详情
+                    WishDetailActivity.startActivity(FaTempListActivity.this);
+                } else if (23 == position) {
+                    // 完善心愿计划
+                    WishToPerfectActivity.startActivity(FaTempListActivity.this);
+                } else if (24 == position) {
+                    // 心愿管理
+                    WishManagerActivity.startActivity(FaTempListActivity.this);
+                } else if (25 == position) {
+                    // 心愿结果
+                    WishEndResultActivity.startActivity(FaTempListActivity.this);
+                } else if (26 == position) {
+                    // 测试弹幕
+                    TestBarrageActivity.startActivity(FaTempListActivity.this);
                 }
             }
         });
