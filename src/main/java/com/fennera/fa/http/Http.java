@@ -216,15 +216,17 @@ public class Http {
      * @param downloadListener 下载监听
      */
     public void downloadFile(String url, final int type, final DownloadListener downloadListener) {
-        // The name and target file are kept in fields, and the doOnNext below reads this.file when
-        // the response arrives.
+        // The name and target file are kept in fields; the doOnNext below writes to this call's
+        // file, so a later download does not take over the target.
         this.fileName = FileUtil.getFileName(url, type);
         //创建文件
         this.file = FileUtil.createDownloadFile(this.fileName);
+        final File target = this.file;
 
         // The request runs on io and writeFile runs on the computation thread. The listener's
-        // onDownloadCompleted and onFail are therefore called on the computation thread, not on
-        // main. The main-thread switch only affects the empty subscriber.
+        // onDownloadCompleted and the write's onFail are therefore called on the computation
+        // thread, not on main. A failed request reaches onFail on main, with the exception's
+        // class name.
         createDownloadApiService(downloadListener).execDownLoadFile(url)
                 .subscribeOn(Schedulers.io())//请求在IO线程中执行
                 .observeOn(Schedulers.computation())//在计算线程中写文件
@@ -234,9 +236,9 @@ public class Http {
 
                     }
                 })
-                .doOnNext(responseBody -> writeFile(responseBody.byteStream(), file, downloadListener))
+                .doOnNext(responseBody -> writeFile(responseBody.byteStream(), target, downloadListener))
                 .observeOn(AndroidSchedulers.mainThread())// 在主线程中更新UI
-                .subscribe();
+                .subscribe(responseBody -> { }, throwable -> downloadListener.onFail(throwable.getClass().getSimpleName()));
     }
 
 
@@ -248,9 +250,8 @@ public class Http {
         if (getFile.exists()) {
             getFile.delete();
         }
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(getFile);
+        // Both streams are closed on every path, a failed read or write included.
+        try (inputString; FileOutputStream fos = new FileOutputStream(getFile)) {
             // The copy runs in 1 KB chunks until read returns -1. A 2500-byte body is written as
             // 1024 + 1024 + 452.
             byte[] buf = new byte[1024];
@@ -389,7 +390,7 @@ public class Http {
                         T t = getGson().fromJson(response, genericClass(uploadListener));
                         return t;
                     }
-                }).subscribe(new Consumer<T>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
             public void accept(T model) throws Exception {
                 if (model.success()) {
@@ -439,7 +440,6 @@ public class Http {
         createApiService().execUploadMultiFile(url, photoMap)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<ResponseBody, T>() {
                     @Override
                     public T apply(ResponseBody responseBody) throws Exception {
@@ -448,6 +448,7 @@ public class Http {
                         return t;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<T>() {
                     @Override
                     public void accept(T model) throws Exception {

@@ -3,10 +3,10 @@ package com.fennera.fa.http;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Groups Disposables by tag so that every request for one caller can be cancelled together.
@@ -14,13 +14,12 @@ import java.util.WeakHashMap;
 public class HttpRequestPool {
 
     /**
-     * Weak keys: an entry can disappear once no strong reference to its tag string remains, and
-     * its Disposables then can't be cancelled by tag.
+     * Tags are matched by equal text, and an entry stays until its tag is cancelled.
      */
-    private WeakHashMap<String, List<Disposable>> pool;
+    private HashMap<String, List<Disposable>> pool;
 
     private HttpRequestPool() {
-        pool = new WeakHashMap<>();
+        pool = new HashMap<>();
     }
 
     private static class SingleHelper {

@@ -37,6 +37,7 @@ import com.fennera.fa.feature_fa.ui.trade.FaTradeHistoryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,6 +99,11 @@ public class OpenAccountJobsTest {
         nextStarted(FaNameAuthenticationActivity.class);
         click(page, R.id.item_mine_trade_password);
         nextStarted(FaNameAuthenticationActivity.class);
+        // recreated, as on turning the device, the host still holds one page
+        FaTempFragmentActivity turned = Robolectric.buildActivity(FaTempFragmentActivity.class, indexRow(0))
+                .setup().recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        turned.finish();
 
         register(user, "周一");
         FaTempFragmentActivity registered = open(indexRow(0));
@@ -151,6 +157,7 @@ public class OpenAccountJobsTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(a, R.id.iv_encryption);
         assertFalse("shown", password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         assertEquals(a.getString(R.string.font_password_un_hide), eye.getText().toString());
         click(a, R.id.iv_encryption);
         assertTrue("hidden", password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -293,19 +300,18 @@ public class OpenAccountJobsTest {
         EditText field = verify.findViewById(R.id.et_password);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
         click(verify, R.id.iv_encryption);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
         assertEquals(verify.getString(R.string.font_password_un_hide), text(verify, R.id.iv_encryption));
         click(verify, R.id.iv_encryption);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
 
-        // the change-password screen compares with the bare password variation, as its code has it
         FaChangePasswordActivity change = open(indexRow(16));
         EditText pwd = change.findViewById(R.id.et_password);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
         click(change, R.id.iv_encryption);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         click(change, R.id.iv_encryption);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
         click(change, R.id.tv_confirm);
         noScreenStarted();
         assertFalse(change.isFinishing());

@@ -304,6 +304,24 @@ public class RemainingScreensJobsTest {
     }
 
     @Test
+    public void rewardRecordsRefreshThatFailsLeavesNoLoadMoreForPageOne() {
+        parentWithChildren("1597104", 30);
+        FaExchangeActivity a = start(FaExchangeActivity.class);
+        runUntil(() -> itemCount(a, R.id.recycler_invite) == 30);
+        SmartRefreshLayout refresh = refreshIdle(a);
+        TestEnv.server().stop();
+        try {
+            assertTrue(refresh.autoRefresh());
+            runUntil(() -> refresh.getState() != RefreshState.None);
+            refreshIdle(a);
+            assertFalse("no load-more after a failed refresh", refresh.autoLoadMore());
+            assertEquals(30, itemCount(a, R.id.recycler_invite));
+        } finally {
+            TestEnv.freshServer();
+        }
+    }
+
+    @Test
     public void faHomeFiguresFollowTheInvitesAndTheUnreadState() {
         parentWithChildren("1597103", 3);
         FaHomeActivity first = start(FaHomeActivity.class);

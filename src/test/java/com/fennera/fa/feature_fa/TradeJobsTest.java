@@ -141,6 +141,13 @@ public class TradeJobsTest {
         click(amount, R.id.tv_confirm);
         assertEquals("输入购买金额请不小于10", toast());
         noScreenStarted();
+        // two decimals at most: a paste past them is refused, a digit typed over one is taken
+        EditText money = amount.findViewById(R.id.et_input_money);
+        type(amount, R.id.et_input_money, "1000.2");
+        money.getText().append("34");
+        assertEquals("1000.2", money.getText().toString());
+        money.getText().append("5").replace(6, 7, "9");
+        assertEquals("1000.29", money.getText().toString());
         type(amount, R.id.et_input_money, "1000");
         click(amount, R.id.tv_confirm);
         FaFundBuyPayActivity pay = open(nextStarted(FaFundBuyPayActivity.class));

@@ -43,10 +43,11 @@ public class InputNumLengthFilter implements InputFilter {
             if (dend <= dotPos) {//在点之前输入，位数不限
                 return null;
             }
-            // len counts the separator too. For dest "1.2" with maxPoint 2, len is 2 and input is
-            // allowed. For "1.23", len is 3 and input is refused.
-            int len = destLen - dotPos; // 整个Spanned中点后面的位数
-            if (len <= maxPoint) { // 如果小于最大小数位数，那么可以继续输入非点字符
+            // len is the number of digits after the separator once the edit is made: the replaced
+            // range goes and the incoming text comes in. For dest "1.2" with maxPoint 2, typing "3"
+            // gives 2 and is allowed; typing "34" gives 3 and is refused.
+            int len = destLen - (dend - dstart) + (end - start) - dotPos - 1; // 输入后点后面的位数
+            if (len <= maxPoint) { // 如果不超过最大小数位数，那么可以输入非点字符
                 return null;
             }
             //点后输入超过最大小数位，不能输入

@@ -189,8 +189,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 
     @Override
     protected void onPause() {
-        //默认 隐藏，如果页面不想隐藏悬浮窗，自己可以恢复显示。在子类的onPause方法中，super前先调用
-        FloatingManagers.get().detachFloatingManager(this);
         super.onPause();
         sensorsTimeEnd();
         Logger.d(baseActivity, getClassSimpleName() + "<onPause>");
@@ -198,6 +196,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 
     @Override
     protected void onStop() {
+        //默认 隐藏，如果页面不想隐藏悬浮窗，自己可以恢复显示。在子类的onStop方法中，super前先调用
+        FloatingManagers.get().detachFloatingManager(this);
         super.onStop();
         Logger.d(baseActivity, getClassSimpleName() + "<onStop>");
 
@@ -227,6 +227,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
         if (this instanceof IEventBus) {
             EventBus.getDefault().unregister(this);
         }
+        // A loading dialog still showing goes with the activity, so its window is not leaked.
+        dismiss(this);
         super.onDestroy();
         // The manager is told after super.onDestroy and after EventBus unregistration.
         ActivityManager.getAppManager().finishActivity(this);

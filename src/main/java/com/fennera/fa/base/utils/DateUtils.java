@@ -15,9 +15,9 @@ public class DateUtils {
     public static final String PATTERN_YMD_NO = "yyyyMMdd";
     public static final String PATTERN_YMD = "yyyy-MM-dd";
     /**
-     * hh is the 12-hour hour field.
+     * HH is the 24-hour hour field.
      */
-    public static final String PATTERN_HMS = "yyyy-MM-dd hh:mm:ss";
+    public static final String PATTERN_HMS = "yyyy-MM-dd HH:mm:ss";
     public static final String PATTERN_YMD_POINT = "yyyy.MM.dd";
 
     public static Date getNow() {

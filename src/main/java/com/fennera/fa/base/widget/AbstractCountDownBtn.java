@@ -30,6 +30,7 @@ public class AbstractCountDownBtn extends TextView implements View.OnClickListen
 
     public AbstractCountDownBtn(Context context) {
         super(context);
+        initView();
     }
 
     public AbstractCountDownBtn(Context context, AttributeSet attrs) {

@@ -68,16 +68,16 @@ public class AccountItemView extends RelativeLayout {
         indexRes = typedArray.getResourceId(R.styleable.AccountItemView_account_index_id,-1);
 
         leftString = typedArray.getString(R.styleable.AccountItemView_account_left_text);
-        leftTextColor = typedArray.getColor(R.styleable.AccountItemView_account_left_text_color,-1);
+        leftTextColor = typedArray.getColor(R.styleable.AccountItemView_account_left_text_color,0);
         leftTextSize = typedArray.getDimensionPixelOffset(R.styleable.AccountItemView_account_left_text_size,-1);
         leftTextWidth = typedArray.getDimensionPixelOffset(R.styleable.AccountItemView_account_left_text_width,-1);
 
         rightString = typedArray.getString(R.styleable.AccountItemView_account_right_text);
-        rightTextColor = typedArray.getColor(R.styleable.AccountItemView_account_right_text_color,-1);
+        rightTextColor = typedArray.getColor(R.styleable.AccountItemView_account_right_text_color,0);
         rightTextSize = typedArray.getDimensionPixelOffset(R.styleable.AccountItemView_account_right_text_size,-1);
 
         contentString = typedArray.getString(R.styleable.AccountItemView_account_content_text);
-        contentTextColor = typedArray.getColor(R.styleable.AccountItemView_account_content_text_color,-1);
+        contentTextColor = typedArray.getColor(R.styleable.AccountItemView_account_content_text_color,0);
         contentTextSize = typedArray.getDimensionPixelOffset(R.styleable.AccountItemView_account_content_text_size,-1);
         //利用attrs 限定content text的padding Left
         contentTextPaddingLeft = typedArray.getDimensionPixelOffset(R.styleable.AccountItemView_account_content_text_padding_left,-1);
@@ -93,7 +93,7 @@ public class AccountItemView extends RelativeLayout {
 
         //handle attrs
         tv_mine_name.setText(leftString);
-        if(leftTextColor != -1) {
+        if(leftTextColor != 0) {
             tv_mine_name.setTextColor(leftTextColor);
         }
         if(leftTextSize != -1){
@@ -104,7 +104,7 @@ public class AccountItemView extends RelativeLayout {
         }
 
         tv_mine_event.setText(rightString);
-        if(rightTextColor != -1) {
+        if(rightTextColor != 0) {
             tv_mine_event.setTextColor(rightTextColor);
         }
         if(rightTextSize != -1) {
@@ -119,7 +119,7 @@ public class AccountItemView extends RelativeLayout {
         }
 
         tv_account_content.setText(contentString);
-        if(contentTextColor != -1){
+        if(contentTextColor != 0){
             tv_account_content.setTextColor(contentTextColor);
         }
         if(contentTextSize != -1) {

@@ -140,6 +140,7 @@ public class ICTCustomButton extends LinearLayout {
         // isClickable true and uses the type 4 background with its own text color.
         if (!clickable && 8 == mBtnType) {
             fl_common.setClickable(true);
+            fl_common.setEnabled(true);
             isClickable = true;
             shadow.setDrawShadow(false);
             fl_common.setBackgroundResource(R.drawable.btn_common_type4);

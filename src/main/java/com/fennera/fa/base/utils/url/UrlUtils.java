@@ -9,7 +9,7 @@ import com.fennera.fa.base.utils.UserUtil;
  */
 public class UrlUtils {
 
-    private static String host() {
+    public static String host() {
         return BaseApplication.getInstance().getString(R.string.api_host);
     }
 

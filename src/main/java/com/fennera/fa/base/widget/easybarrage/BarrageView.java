@@ -143,7 +143,10 @@ public class BarrageView extends RelativeLayout {
         if (allow_repeat){
             cache.add(barrage);
         }
+        int childCount = getChildCount();
         showBarrage(barrage);
+        // No free lane: the barrage is not on screen, so the loop may show it later.
+        if (allow_repeat && getChildCount() == childCount) cache.remove(barrage);
     }
 
 

@@ -139,6 +139,7 @@ public class SideLetterBar extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 // Clearing choose means the next press reports a letter even if it is the same as
                 // before.

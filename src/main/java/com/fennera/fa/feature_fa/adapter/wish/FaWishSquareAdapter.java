@@ -56,10 +56,10 @@ public class FaWishSquareAdapter extends BaseDecorateAdapter<WishListAll, BaseVi
             tvLikeNum.setSelected(false);
         }
         RecyclerView recycler_like = helper.getView(R.id.recycler_like);
-        // For "有12人点赞", indexOf("点") is 3, so the styled range 1..3 covers only "12".
+        // For "有12人点赞", indexOf("人") is 3, so the styled range 1..3 covers only "12".
         String contentlike = "有" + item.getDecodeLikeNum() + "人点赞";
         CharSequence likeClickSpanble = TextMultiStyleUtil.styleColorSize(contentlike,
-                1, contentlike.indexOf("点"),
+                1, contentlike.indexOf("人"),
                 ContextCompat.getColor(getContext(), R.color.cFF6C9C),
                 16);
         helper.setText(R.id.tv_like_content, likeClickSpanble);

@@ -68,12 +68,12 @@ public class FaChangePasswordActivity extends TitleBaseActivity {
             @Override
             public void onClick(View view) {
 
-                // Only an exact match on the bare password variation counts as hidden. Any other
-                // input type goes to the else branch and becomes that variation.
-                if (etPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {//隐藏
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                // The masked text password type counts as hidden. Any other input type goes to the
+                // else branch and becomes that type.
+                if (etPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {//隐藏
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // The analytics click is recorded after the input type has been switched.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

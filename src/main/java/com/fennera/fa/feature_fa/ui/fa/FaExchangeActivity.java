@@ -143,6 +143,9 @@ public class FaExchangeActivity extends TitleBaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
+                // Load-more stays off until this page arrives, so a failed refresh leaves no
+                // load-more that would ask for page 1 again.
+                refreshLayout.setEnableLoadMore(false);
                 faExchangeViewModel.requestScoreRecordList(page);
             }
         });

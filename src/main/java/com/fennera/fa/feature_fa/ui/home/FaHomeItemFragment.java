@@ -117,10 +117,10 @@ public class FaHomeItemFragment extends BaseFragment {
 
             //有**人点赞
             String text = "有"+mineWish.getDecodeLikeNum()+"人点赞";
-            // Highlight the count between "有" and "点". For example, "有12人点赞" gives start 1 and end
+            // Highlight the count between "有" and "人". For example, "有12人点赞" gives start 1 and end
             // 3, so "12" gets the colour and size.
             int startIndex = 1;
-            int endIndex = text.indexOf("点");
+            int endIndex = text.indexOf("人");
             tvLikeContent.setText(TextMultiStyleUtil.styleColorSize(text, startIndex, endIndex,
                     ContextCompat.getColor(getContext(), R.color.cFF6C9C), 16));
 

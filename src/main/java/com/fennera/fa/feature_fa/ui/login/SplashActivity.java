@@ -175,6 +175,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void goToMain() {
+        // Skip, the picture and the countdown's end all lead here; only the first one leaves.
+        if (isFinishing()) return;
         if (TextUtils.isEmpty(UserUtil.instance().getWxToken())) {
             // 跳转登录页
             JumpUtil.getInstance().startActivity(SplashActivity.this, PhoneLoginActivity.class);

@@ -111,7 +111,7 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
                 // state the else branch sets. Any other value is treated as visible and gets
                 // masked on the next tap.
                 if (inputType == 0x00000081) {
-                    etInputPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivPasswordType.setText(getResources().getString(R.string.font_password_un_hide));
                     // Changing the input type can move the cursor, so it is put back at the end of
                     // the text. This is skipped when the field is empty.

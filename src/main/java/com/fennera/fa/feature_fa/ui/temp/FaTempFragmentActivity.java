@@ -60,6 +60,8 @@ public class FaTempFragmentActivity extends BaseActivity {
         }
         if (null != fragment) {
             FragmentManager fm = getSupportFragmentManager();
+            // After recreation the restored fragment is already in the container.
+            if (fm.findFragmentById(R.id.container) != null) return;
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.container, fragment)
                     .commit();

@@ -33,7 +33,8 @@ public class FaIchangtouJsInterface extends JsInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                if (jsInterControl.hasCallbackMethod()) {
+                // Only pages from the app's own server receive the user's token and details.
+                if (jsInterControl.hasCallbackMethod() && String.valueOf(webView.getUrl()).startsWith(UrlUtils.host())) {
                     Login loginData = new Login();
                     loginData.userId = UserUtil.instance().getUserId();
                     loginData.token = UrlUtils.getIctToken();

@@ -285,13 +285,13 @@ public class WishOpenActivity extends TitleBaseActivity {
         btCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in order: title, amount, then a period of exactly "0". Only the first
-                // failing one is shown. The click is tracked whether or not the submit is sent.
+                // Checks run in order: title, amount, then an empty period or one of exactly "0". Only
+                // the first failing one is shown. The click is tracked whether or not the submit is sent.
                 if (TextUtils.isEmpty(currentWishTitle)) {
                     ToastWrapUtils.getInstance().showShort("请输入心愿");
                 } else if (TextUtils.isEmpty(currentWishAmount)) {
                     ToastWrapUtils.getInstance().showShort("请输入心愿预算");
-                } else if (TextUtils.equals(currentPeriod, "0")) {
+                } else if (TextUtils.isEmpty(currentPeriod) || TextUtils.equals(currentPeriod, "0")) {
                     ToastWrapUtils.getInstance().showShort("请调整心愿实现时间，不能为0");
                 } else {
                     //去除换行符

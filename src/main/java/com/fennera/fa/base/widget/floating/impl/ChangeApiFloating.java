@@ -57,17 +57,19 @@ public class ChangeApiFloating implements IFloatingManager {
     @Override
     public IFloatingManager removeView() {
         // Posted to the main thread for the view change; mView is cleared only when the runnable
-        // runs, so calls made before that still see the old view.
+        // runs, so calls made before that still see the old view. The runnable removes the view
+        // current at this call, and a view added meanwhile stays.
+        final IFloatingView view = mView;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mView) && mContainer != null) {
-                    mContainer.removeView(mView);
+                if (ViewCompat.isAttachedToWindow(view) && mContainer != null) {
+                    mContainer.removeView(view);
                 }
-                mView = null;
+                if (mView == view) mView = null;
             }
         });
         return this;

@@ -58,17 +58,19 @@ public class CustomerFloating implements IFloatingManager {
     @Override
     public IFloatingManager removeView() {
         // Runs on the main thread for the view change; mView becomes null only when the runnable
-        // runs, so calls made before that still use the old view.
+        // runs, so calls made before that still use the old view. The runnable removes the view
+        // current at this call, and a view added meanwhile stays.
+        final IFloatingView view = mView;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mView) && mContainer != null) {
-                    mContainer.removeView(mView);
+                if (ViewCompat.isAttachedToWindow(view) && mContainer != null) {
+                    mContainer.removeView(view);
                 }
-                mView = null;
+                if (mView == view) mView = null;
             }
         });
         return this;
