@@ -403,7 +403,10 @@ public class MineJobsTest {
         AppConfigImpl.INSTANCE.install(RuntimeEnvironment.getApplication());
     }
 
-    /** The main screen with the mine tab (tab 2) tapped, once the user's details have come (none is left to land in the next test). */
+    /**
+     * The main screen with the mine tab (tab 2) tapped, once the user's details have come, so no answer is left to
+     * land in the next test.
+     */
     private static FaMainActivity mineTab() {
         FaMainActivity main = Robolectric.buildActivity(FaMainActivity.class).setup().get();
         click(((ViewGroup) main.findViewById(R.id.tg_bottom_tabs)).getChildAt(2));
