@@ -24,7 +24,7 @@ class GsonProvider private constructor() {
     class SafeTypeAdapterFactory : TypeAdapterFactory {
         override fun <T : Any?>  create(gson: Gson, type: TypeToken<T>): TypeAdapter<T> {
             // The delegate skips this factory, so the wrapper never wraps itself.
-            val delegate = gson.getDelegateAdapter(this, type) as TypeAdapter<T>
+            val delegate = gson.getDelegateAdapter(this, type)
             return object : TypeAdapter<T>() {
                 @Throws(IOException::class)
                 override fun write(out: JsonWriter, value: T?) {
@@ -37,19 +37,19 @@ class GsonProvider private constructor() {
                 }
 
                 @Throws(IOException::class)
-                override fun read(inr: JsonReader): T? {
+                override fun read(reader: JsonReader): T? {
                     try {
-                        return delegate.read(inr)
+                        return delegate.read(reader)
                     } catch (e: IOException) {
                         // The failed value is skipped so the enclosing object can keep reading,
                         // and the field is left as null.
-                        inr.skipValue()
+                        reader.skipValue()
                         return null
                     } catch (e: IllegalStateException) {
-                        inr.skipValue()
+                        reader.skipValue()
                         return null
                     } catch (e: JsonSyntaxException) {
-                        inr.skipValue()
+                        reader.skipValue()
                         // Only a plain Class falls back to a default instance. This needs an
                         // accessible no-argument constructor; a generic type yields null.
                         val rType = type.type
@@ -63,7 +63,7 @@ class GsonProvider private constructor() {
 
                         return null
                     } catch (e: NumberFormatException) {
-                        inr.skipValue()
+                        reader.skipValue()
                         return null
                     }
 

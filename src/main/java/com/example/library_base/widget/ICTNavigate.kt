@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -42,7 +41,7 @@ class ICTNavigate : FrameLayout {
      */
     private fun initView(context: Context) {
         // 加载布局文件并将其设置到父容器中
-        navigate = LayoutInflater.from(context).inflate(R.layout.ict_base_navigate, this as ViewGroup)
+        navigate = LayoutInflater.from(context).inflate(R.layout.ict_base_navigate, this)
     }
 
     /**
@@ -182,10 +181,10 @@ class ICTNavigate : FrameLayout {
      * layout.
      */
     fun setRightIconSize(size: Float) {
-        val dp2px = DensityUtil.dp2px(size)
+        val sizePx = DensityUtil.dp2px(size)
         (findViewById<ImageView>(R.id.iv_left_01).layoutParams).apply {
-            width = dp2px
-            height = dp2px
+            width = sizePx
+            height = sizePx
             findViewById<ImageView>(R.id.iv_left_01).layoutParams = this
         }
     }

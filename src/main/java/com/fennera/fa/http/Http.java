@@ -12,6 +12,7 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.fennera.fa.base.utils.FileUtil;
 import com.fennera.fa.base.utils.log.Logger;
+import com.fennera.fa.base.utils.log.LoggerTag;
 import com.fennera.fa.http.interceptor.DownloadProgressInterceptor;
 import com.fennera.fa.http.interceptor.UploadProgressInterceptor;
 import com.fennera.fa.http.listener.DownloadListener;
@@ -160,9 +161,9 @@ public class Http {
         // resets mBaseUrl to the default. The override therefore lasts for only the next
         // createApiService call.
         if (!TextUtils.equals(mBaseUrl, initBaseUrl)) {
-            APIService temp = retrofitManager.getDefaultService(mContext, mBaseUrl);
+            APIService overrideService = retrofitManager.getDefaultService(mContext, mBaseUrl);
             mBaseUrl = initBaseUrl;
-            return temp;
+            return overrideService;
         }
 
         // Built on demand if init did not create it.
@@ -200,12 +201,12 @@ public class Http {
         }
 
         // Same as the upload service, but with a download progress interceptor.
-        OkHttpClient uploadClient = retrofitManager.getDefaultOkHttpClient(mContext)
+        OkHttpClient downloadClient = retrofitManager.getDefaultOkHttpClient(mContext)
                 .newBuilder()
                 .addInterceptor(new DownloadProgressInterceptor(downloadListener))
                 .build();
 
-        return retrofitManager.getRetrofit(uploadClient, mBaseUrl).create(APIService.class);
+        return retrofitManager.getRetrofit(downloadClient, mBaseUrl).create(APIService.class);
     }
 
     /**
@@ -245,26 +246,26 @@ public class Http {
     /**
      * 将输入流写入文件
      */
-    private void writeFile(InputStream inputString, File getFile, DownloadListener downloadListener) {
+    private void writeFile(InputStream inputStream, File targetFile, DownloadListener downloadListener) {
         // Any existing file at the target path is deleted before writing.
-        if (getFile.exists()) {
-            getFile.delete();
+        if (targetFile.exists()) {
+            targetFile.delete();
         }
         // Both streams are closed on every path, a failed read or write included.
-        try (inputString; FileOutputStream fos = new FileOutputStream(getFile)) {
+        try (inputStream; FileOutputStream fos = new FileOutputStream(targetFile)) {
             // The copy runs in 1 KB chunks until read returns -1. A 2500-byte body is written as
             // 1024 + 1024 + 452.
             byte[] buf = new byte[1024];
             int ch;
-            while ((ch = inputString.read(buf)) != -1) {
+            while ((ch = inputStream.read(buf)) != -1) {
                 fos.write(buf, 0, ch);
             }
-            inputString.close();
+            inputStream.close();
             fos.close();
             // Completion is reported only after both streams are closed. A failure reports just
             // the exception class name. The FileNotFoundException catch must stay before
             // IOException because it is a subclass.
-            downloadListener.onDownloadCompleted(getFile);
+            downloadListener.onDownloadCompleted(targetFile);
 
         } catch (FileNotFoundException e) {
             downloadListener.onFail("FileNotFoundException");
@@ -387,8 +388,7 @@ public class Http {
                         if (enableLog) {
                             Log.e("http api response", response);
                         }
-                        T t = getGson().fromJson(response, genericClass(uploadListener));
-                        return t;
+                        return getGson().fromJson(response, genericClass(uploadListener));
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<T>() {
             @Override
@@ -444,8 +444,7 @@ public class Http {
                     @Override
                     public T apply(ResponseBody responseBody) throws Exception {
                         String response = responseBody.string();
-                        T t = getGson().fromJson(response, genericClass(httpBaseResult));
-                        return t;
+                        return getGson().fromJson(response, genericClass(httpBaseResult));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -489,12 +488,10 @@ public class Http {
                     @Override
                     public T apply(ResponseBody body) throws Exception {
                         String response = body.string();
-                        T model;
                         // An empty body makes Gson return null. RxJava's map rejects null with a
                         // NullPointerException, which reaches the error consumer and ends up as
                         // code 17.
-                        model = getGson().fromJson(response, genericClass(httpResult));
-                        return model;
+                        return getGson().fromJson(response, genericClass(httpResult));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread()) // 这里用于在中间加上一个线程切换
@@ -528,8 +525,7 @@ public class Http {
                 .map(new Function<ResponseBody, String>() {// 转化
                     @Override
                     public String apply(ResponseBody body) throws Exception {
-                        String response = body.string();
-                        return response;
+                        return body.string();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -654,11 +650,11 @@ public class Http {
         // The cache is keyed by the exact url string, so "host/" and "host" build separate
         // Retrofit instances. Each one uses the default client from mContext.
         if (retrofitCaches.get(url) != null) {
-            Logger.d("ICT_API", "getRetrofit--使用缓存");
+            Logger.d(LoggerTag.TAG_API, "getRetrofit--使用缓存");
             retrofit = retrofitCaches.get(url);
         } else {
             retrofit = retrofitManager.getRetrofit(retrofitManager.getDefaultOkHttpClient(mContext), url);
-            Logger.d("ICT_API", "getRetrofit--创建新的");
+            Logger.d(LoggerTag.TAG_API, "getRetrofit--创建新的");
             retrofitCaches.put(url, retrofit);
         }
         return retrofit;

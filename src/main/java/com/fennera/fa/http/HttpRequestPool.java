@@ -34,15 +34,15 @@ public class HttpRequestPool {
      * 添加请求
      *
      * @param tag      请求对应的tag，类名或者自定义
-     * @param disposab
+     * @param disposable
      */
-    public void addRequest(String tag, Disposable disposab) {
+    public void addRequest(String tag, Disposable disposable) {
         // Repeated tags append to the existing list, and duplicates are kept.
         if (pool.get(tag) != null) {
-            pool.get(tag).add(disposab);
+            pool.get(tag).add(disposable);
         } else {
             List<Disposable> disposables = new ArrayList<>();
-            disposables.add(disposab);
+            disposables.add(disposable);
             pool.put(tag, disposables);
         }
     }
@@ -74,12 +74,12 @@ public class HttpRequestPool {
         Iterator<Map.Entry<String, List<Disposable>>> iterator = pool.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, List<Disposable>> item = iterator.next();
-            List<Disposable> disposable = item.getValue();
-            if (disposable == null)
+            List<Disposable> disposables = item.getValue();
+            if (disposables == null)
                 continue;
-            for (Disposable temp : disposable) {
-                if (!temp.isDisposed())
-                    temp.dispose();
+            for (Disposable disposable : disposables) {
+                if (!disposable.isDisposed())
+                    disposable.dispose();
             }
         }
         // Cleared only after the loop, so the map isn't changed while it is being iterated.

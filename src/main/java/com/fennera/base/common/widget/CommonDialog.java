@@ -137,9 +137,9 @@ public class CommonDialog {
     /**
      * 空白提示 公用 两个按钮
      *
-     * @param TitleGravity  //内容的对齐方式
+     * @param contentGravity  //内容的对齐方式
      */
-    public static MutableLiveData<Integer> showTipForBusDoubleBtn(Context context, int TitleGravity, String title, String content,
+    public static MutableLiveData<Integer> showTipForBusDoubleBtn(Context context, int contentGravity, String title, String content,
                                                                   String leftBtnText, String rightBtnText, int leftColor, int rightColor) {
         if (context == null || TextUtils.isEmpty(content)) {
             return null;
@@ -176,8 +176,7 @@ public class CommonDialog {
         tvLeftBtn.setTextColor(leftColor);
         tvRightBtn.setText(rightBtnText);
         tvRightBtn.setTextColor(rightColor);
-        // TitleGravity is applied to the content text, not the title.
-        tvContent.setGravity(TitleGravity);
+        tvContent.setGravity(contentGravity);
         // The left button emits 1 and the right button emits 2. Both call setValue on the main
         // thread inside the click handlers.
         tvLeftBtn.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.fennera.fa.base.dialog.LoadDialog;
@@ -109,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
         if (mLoadService == null) {
             // This registers only once. While mLoadService is set, later calls with another view
             // are ignored. Reload clicks go to onRetryBtnClick, which calls loadNet by default.
-            mLoadService = LoadSir.getDefault().register(view, (Callback.OnReloadListener) v -> onRetryBtnClick());
+            mLoadService = LoadSir.getDefault().register(view, v -> onRetryBtnClick());
         }
     }
 

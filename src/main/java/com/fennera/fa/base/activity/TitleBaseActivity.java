@@ -35,10 +35,10 @@ public class TitleBaseActivity extends BaseActivity {
         // which is still null here. Subclasses must set their content only after this onCreate has
         // run.
         super.setContentView(R.layout.activity_base_title);
-        mICTNavigate = (ICTNavigate) findViewById(R.id.base_navigate);
-        mTitleContent = (FrameLayout) findViewById(R.id.base_title_content);
-        ivImmersiveBg = (ImageView) findViewById(R.id.iv_immersive_bg);
-        viewBaseStatus = (View) findViewById(R.id.view_base_status);
+        mICTNavigate = findViewById(R.id.base_navigate);
+        mTitleContent = findViewById(R.id.base_title_content);
+        ivImmersiveBg = findViewById(R.id.iv_immersive_bg);
+        viewBaseStatus = findViewById(R.id.view_base_status);
     }
 
     /**
@@ -169,7 +169,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int icIcon) {
+                    public void onRightIconClcik(View view, int position) {
 
                     }
                 });
@@ -207,7 +207,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int icIcon) {
+                    public void onRightIconClcik(View view, int position) {
 
                     }
                 });
@@ -245,7 +245,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int icIcon) {
+                    public void onRightIconClcik(View view, int position) {
 
                     }
                 });
@@ -286,9 +286,9 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int icIcon) {
-                        // Only icIcon 0 triggers rightViewClick. Any other value is ignored.
-                        if (icIcon == 0) {
+                    public void onRightIconClcik(View view, int position) {
+                        // Only position 0 triggers rightViewClick. Any other value is ignored.
+                        if (position == 0) {
                             if (rightViewClick != null) {
                                 rightViewClick.rightViewClick();
                             }
@@ -325,8 +325,8 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int icIcon) {
-                        if (icIcon == 0) {
+                    public void onRightIconClcik(View view, int position) {
+                        if (position == 0) {
                             if (rightViewClick != null) {
                                 rightViewClick.rightViewClick();
                             }
@@ -368,7 +368,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int icIcon) {
+                    public void onRightIconClcik(View view, int position) {
 
                     }
                 });
@@ -420,7 +420,7 @@ public class TitleBaseActivity extends BaseActivity {
         // This finds the view lazily. It returns null when the current layout has no
         // base_navigate.
         if (mICTNavigate == null) {
-            mICTNavigate = (ICTNavigate) findViewById(R.id.base_navigate);
+            mICTNavigate = findViewById(R.id.base_navigate);
         }
         return mICTNavigate;
     }

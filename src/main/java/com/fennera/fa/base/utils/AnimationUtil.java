@@ -17,10 +17,10 @@ import com.fennera.fa.base.utils.log.Logger;
 
 public class AnimationUtil {
     /**
-     * Shared curve for the ViewCompat animations below; it is a linear-out-slow-in interpolator.
+     * Shared curve for the ViewCompat animations below.
      */
-    private static LinearOutSlowInInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
-    private static AccelerateInterpolator LINER_INTERPOLATOR = new AccelerateInterpolator();
+    private static LinearOutSlowInInterpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
+    private static AccelerateInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator();
 
 	/**
 	 * 
@@ -67,7 +67,7 @@ public class AnimationUtil {
                 .alpha(1f)
                 .setDuration(400)
                 .setListener(listener)
-                .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+                .setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
                 .start();
     }
     
@@ -85,7 +85,7 @@ public class AnimationUtil {
                 .scaleY(0f)
                 .alpha(0f)
                 .setDuration(400)
-                .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+                .setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
                 .setListener(listener)
                 .start();
     }
@@ -99,7 +99,7 @@ public class AnimationUtil {
         ViewCompat.animate(view)
                 .translationX(0)
                 .setDuration(400)
-                .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+                .setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
                 .start();
     }
 
@@ -117,7 +117,7 @@ public class AnimationUtil {
         ViewCompat.animate(view)
                 .translationX(DensityUtil.dp2px(hide))
                 .setDuration(400)
-                .setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+                .setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
                 .start();
     }
 
@@ -131,7 +131,7 @@ public class AnimationUtil {
 		ViewCompat.animate(view)
 				.rotation(90)
 				.setDuration(500)
-				.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+				.setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
 				.start();
 	}
 	/**
@@ -142,7 +142,7 @@ public class AnimationUtil {
 		ViewCompat.animate(view)
 				.rotation(-90)
 				.setDuration(500)
-				.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+				.setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
 				.start();
 	}
 
@@ -164,7 +164,7 @@ public class AnimationUtil {
 				.translationY(isVisibility ? measuredHeight : 0)
 				.alpha(isVisibility ? 0f : 1f)
 				.setDuration(500)
-				.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR)
+				.setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR)
 				.setListener(listener)
 				.start();
 	}

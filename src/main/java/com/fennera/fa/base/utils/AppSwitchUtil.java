@@ -6,10 +6,10 @@ import android.view.View;
  * 应用可配置的开关类
  */
 public class AppSwitchUtil {
-    private static AppSwitchUtil app = new AppSwitchUtil();
+    private static AppSwitchUtil instance = new AppSwitchUtil();
 
     public static AppSwitchUtil instance() {
-        return app;
+        return instance;
     }
 
     /**

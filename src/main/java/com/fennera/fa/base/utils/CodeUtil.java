@@ -26,14 +26,11 @@ public class CodeUtil {
 	public static String hexSHA1(String str) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-1");
-			byte[] digest = null;
 			// Hashes the UTF-8 bytes and returns 40 lowercase hex characters; any failure, a null
 			// input included, is rethrown unchecked.
-			byte[] tmp = str.getBytes("utf-8");
-			md.update(tmp);
-			digest = md.digest();
-			String signature = byteToHexString(digest);
-			return signature;
+			byte[] bytes = str.getBytes("utf-8");
+			md.update(bytes);
+			return byteToHexString(md.digest());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -42,23 +39,23 @@ public class CodeUtil {
 	/**
 	 *
 	 * <p>byte[] -> String.</p>
-	 * @param tmp
+	 * @param bytes
 	 * @return
 	 */
-	public static String byteToHexString(byte[] tmp) {
-		String s = "";
+	public static String byteToHexString(byte[] bytes) {
+		String result = "";
 		// Masking with 0xff keeps negative bytes positive, so -1 gives "ff" and 10 gives "0a"; an
 		// empty array gives "".
-		for (byte b : tmp) {
+		for (byte b : bytes) {
 			// 每个字节转换成两位 16 进制字符
 			String hex = Integer.toHexString(b & 0xff);
 			if (hex.length() == 1) {
-				s = s + "0" + hex;
+				result = result + "0" + hex;
 			} else {
-				s = s + hex;
+				result = result + hex;
 			}
 		}
-		return s;
+		return result;
 	}
 
 	/**
@@ -68,12 +65,12 @@ public class CodeUtil {
 	 * @return
 	 */
 	public static Bitmap decodeBase64ToBitmap(String enCodeString) {
-		byte[] imageStr = decodeBase64Data(enCodeString);
-		if (imageStr == null) {
+		byte[] imageBytes = decodeBase64Data(enCodeString);
+		if (imageBytes == null) {
 			return null;
 		}
 		// Returns null when the bytes are not a decodable image.
-		return BitmapFactory.decodeByteArray(imageStr, 0, imageStr.length);
+		return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 	}
 
 	/**

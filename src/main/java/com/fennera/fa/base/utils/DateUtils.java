@@ -21,10 +21,8 @@ public class DateUtils {
     public static final String PATTERN_YMD_POINT = "yyyy.MM.dd";
 
     public static Date getNow() {
-        SimpleDateFormat format1 = new SimpleDateFormat(PATTERN_YMD);
         // Returns the current instant, time of day included.
-        Date now = new Date(System.currentTimeMillis());
-        return now;
+        return new Date(System.currentTimeMillis());
     }
 
     /**
@@ -33,9 +31,7 @@ public class DateUtils {
      * @return
      */
     public static Date getNowDate() {
-        SimpleDateFormat format1 = new SimpleDateFormat(PATTERN_HMS);
-        Date now = new Date(System.currentTimeMillis());
-        return now;
+        return new Date(System.currentTimeMillis());
     }
 
     /**
@@ -189,13 +185,13 @@ public class DateUtils {
      * @return
      */
     public static long compareMinMsec() {
-        SimpleDateFormat format1 = new SimpleDateFormat(PATTERN_HMS);
+        SimpleDateFormat format = new SimpleDateFormat(PATTERN_HMS);
         Date begDate = null;
         Date endDate = getNowDate();
         try {
             // The epoch string is parsed in the default time zone, so the result is the current
             // time plus that zone's UTC offset.
-            begDate = format1.parse("1970-01-01 00:00:00");
+            begDate = format.parse("1970-01-01 00:00:00");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -285,8 +281,7 @@ public class DateUtils {
         if (day == null) {
             return 0;
         }
-        int week = day.get(Calendar.DAY_OF_MONTH);
-        return week;
+        return day.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -14,10 +14,10 @@ public class UserUtil {
     /**
      * Eagerly created single instance. Every field caches the SPUtils entry of its key.
      */
-    private static UserUtil mUser = new UserUtil();
+    private static UserUtil instance = new UserUtil();
 
     public static UserUtil instance() {
-        return mUser;
+        return instance;
     }
 
     /**

@@ -48,8 +48,8 @@ public class ProgressWebView extends FrameLayout {
 
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_progress_webview, this);
-        web_view = (IchangtouWebView) rootView.findViewById(R.id.web_view);
-        pb = (ProgressBar) rootView.findViewById(R.id.pb);
+        web_view = rootView.findViewById(R.id.web_view);
+        pb = rootView.findViewById(R.id.pb);
         if (BaseApplication.getInstance().isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             IchangtouWebView.setWebContentsDebuggingEnabled(true);
         }

@@ -14,9 +14,9 @@ import com.fennera.fa.base.R;
 
 public class AccountItemView extends RelativeLayout {
 
-    private TextView tv_mine_name;
-    private TextView tv_mine_event;
-    private ImageView iv_mine_index;
+    private TextView tv_account_name;
+    private TextView tv_account_event;
+    private ImageView iv_account_index;
     private TextView tv_account_content;
     private String stringDefault = "";
 
@@ -86,36 +86,36 @@ public class AccountItemView extends RelativeLayout {
 
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_account_item, this);
-        tv_mine_name = (TextView) rootView.findViewById(R.id.tv_account_name);
-        tv_mine_event = (TextView) rootView.findViewById(R.id.tv_account_event);
-        iv_mine_index = (ImageView) rootView.findViewById(R.id.iv_account_index);
-        tv_account_content = (TextView) rootView.findViewById(R.id.tv_account_content);
+        tv_account_name = rootView.findViewById(R.id.tv_account_name);
+        tv_account_event = rootView.findViewById(R.id.tv_account_event);
+        iv_account_index = rootView.findViewById(R.id.iv_account_index);
+        tv_account_content = rootView.findViewById(R.id.tv_account_content);
 
         //handle attrs
-        tv_mine_name.setText(leftString);
+        tv_account_name.setText(leftString);
         if(leftTextColor != 0) {
-            tv_mine_name.setTextColor(leftTextColor);
+            tv_account_name.setTextColor(leftTextColor);
         }
         if(leftTextSize != -1){
-            tv_mine_name.setTextSize(TypedValue.COMPLEX_UNIT_PX,leftTextSize);
+            tv_account_name.setTextSize(TypedValue.COMPLEX_UNIT_PX,leftTextSize);
         }
         if(leftTextWidth != -1){
-            tv_mine_name.setWidth(leftTextWidth);
+            tv_account_name.setWidth(leftTextWidth);
         }
 
-        tv_mine_event.setText(rightString);
+        tv_account_event.setText(rightString);
         if(rightTextColor != 0) {
-            tv_mine_event.setTextColor(rightTextColor);
+            tv_account_event.setTextColor(rightTextColor);
         }
         if(rightTextSize != -1) {
-            tv_mine_event.setTextSize(TypedValue.COMPLEX_UNIT_PX,rightTextSize);
+            tv_account_event.setTextSize(TypedValue.COMPLEX_UNIT_PX,rightTextSize);
         }
 
         if(indexRes != -1){
-            iv_mine_index.setImageResource(indexRes);
-            iv_mine_index.setVisibility(VISIBLE);
+            iv_account_index.setImageResource(indexRes);
+            iv_account_index.setVisibility(VISIBLE);
         }else{
-            iv_mine_index.setVisibility(GONE);
+            iv_account_index.setVisibility(GONE);
         }
 
         tv_account_content.setText(contentString);
@@ -131,11 +131,11 @@ public class AccountItemView extends RelativeLayout {
     }
 
     public void setRightString(String rightString){
-        tv_mine_event.setText(rightString);
+        tv_account_event.setText(rightString);
     }
 
     public void setLeftString(String leftString){
-        tv_mine_name.setText(leftString);
+        tv_account_name.setText(leftString);
     }
 
     public void setContentString(String contentString){

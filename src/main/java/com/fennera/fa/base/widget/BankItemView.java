@@ -33,8 +33,8 @@ public class BankItemView extends RelativeLayout {
 
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_bank_common_info, this);
-        tv_bank_name = (TextView) rootView.findViewById(R.id.tv_bank_name);
-        tv_bank_desc = (TextView) rootView.findViewById(R.id.tv_bank_desc);
+        tv_bank_name = rootView.findViewById(R.id.tv_bank_name);
+        tv_bank_desc = rootView.findViewById(R.id.tv_bank_desc);
     }
 
     public void setBankName(String name){

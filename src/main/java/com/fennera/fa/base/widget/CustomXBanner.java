@@ -36,7 +36,7 @@ public class CustomXBanner extends RelativeLayout {
 
     private void init() {
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_custom_banner, this);
-        bannerBga = (XBanner) rootView.findViewById(R.id.banner);
+        bannerBga = rootView.findViewById(R.id.banner);
     }
 
     public void setData(List<? extends BaseBannerInfo> models) {

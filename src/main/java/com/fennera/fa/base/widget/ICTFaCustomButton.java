@@ -27,7 +27,7 @@ public class ICTFaCustomButton extends LinearLayout{
 
     private String mText;
     private TextView tv_content;
-    private boolean hasShow;
+    private boolean hasShadow;
 
 
 
@@ -59,7 +59,7 @@ public class ICTFaCustomButton extends LinearLayout{
         mTextWidth = a.getDimensionPixelOffset(R.styleable.ICTFaCustomButton_fa_innerWidth, 0);
         isClickable = a.getBoolean(R.styleable.ICTFaCustomButton_fa_isClickable, true);
         // The shadow is shown only while the button is clickable, and then only if this is true.
-        hasShow = a.getBoolean(R.styleable.ICTFaCustomButton_fa_hasShadow, false);
+        hasShadow = a.getBoolean(R.styleable.ICTFaCustomButton_fa_hasShadow, false);
         mText = a.getString(R.styleable.ICTFaCustomButton_fa_text);
 
         a.recycle();
@@ -95,7 +95,7 @@ public class ICTFaCustomButton extends LinearLayout{
     @Override
     public void setClickable(boolean clickable) {
 
-        // Disabled buttons use style 20. Enabling again restores mBtnType and the hasShow shadow
+        // Disabled buttons use style 20. Enabling again restores mBtnType and the hasShadow shadow
         // setting.
         if(!clickable){
             shadow.setEnabled(false);
@@ -103,7 +103,7 @@ public class ICTFaCustomButton extends LinearLayout{
             setBtnType(20);
         }else{
             shadow.setEnabled(clickable);
-            shadow.setShowShadow(hasShow);
+            shadow.setShowShadow(hasShadow);
             setBtnType(mBtnType);
         }
 

@@ -64,10 +64,10 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
                             // both code and message, e.g. 404 gives code 404 and message "404".
                             if (body == null) {
                                 //200 ,body为空。非200，一定为空
-                                LiveBaseModel liveData = new LiveBaseModel();
-                                liveData.setCode(response.code());
-                                liveData.setMessage(String.valueOf(response.code()));
-                                body = (R) liveData;
+                                LiveBaseModel model = new LiveBaseModel();
+                                model.setCode(response.code());
+                                model.setMessage(String.valueOf(response.code()));
+                                body = (R) model;
                             }
 
                             // The callback runs off the main thread, so the value is posted rather
@@ -78,10 +78,9 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
                         @Override
                         public void onFailure(Call<R> call, Throwable t) {
                             String path = call.request().url().toString();
-                            LiveBaseModel liveData = new LiveBaseModel();
-                            handleHttpError(t, liveData, path);
-                            R body = (R) liveData;
-                            postValue(body);
+                            LiveBaseModel model = new LiveBaseModel();
+                            handleHttpError(t, model, path);
+                            postValue((R) model);
                         }
                     });
                 }
@@ -94,40 +93,40 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
      * clash with the status passed on for HttpException. Specific types are checked before the
      * catch-all.
      */
-    private void handleHttpError(Throwable t, LiveBaseModel liveData, String path) {
+    private void handleHttpError(Throwable t, LiveBaseModel model, String path) {
         if (t instanceof JsonParseException
                 || t instanceof JSONException
                 || t instanceof JsonSyntaxException
                 || t instanceof JsonSerializer
                 || t instanceof NotSerializableException
                 || t instanceof ParseException) {
-            liveData.setCode(10);
-            liveData.setMessage("解析异常");
+            model.setCode(10);
+            model.setMessage("解析异常");
         } else if (t instanceof ClassCastException) {
-            liveData.setCode(11);
-            liveData.setMessage("转换异常");
+            model.setCode(11);
+            model.setMessage("转换异常");
         } else if (t instanceof ConnectException) {
-            liveData.setCode(12);
-            liveData.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：12");
+            model.setCode(12);
+            model.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：12");
         } else if (t instanceof SSLHandshakeException) {
-            liveData.setCode(13);
-            liveData.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：13");
+            model.setCode(13);
+            model.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：13");
         } else if (t instanceof ConnectTimeoutException) {
-            liveData.setCode(14);
-            liveData.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：14");
+            model.setCode(14);
+            model.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：14");
         } else if (t instanceof SocketTimeoutException) {
-            liveData.setCode(15);
-            liveData.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：15");
+            model.setCode(15);
+            model.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试：15");
         } else if (t instanceof UnknownHostException) {
-            liveData.setCode(16);
-            liveData.setMessage("无网络");
+            model.setCode(16);
+            model.setMessage("无网络");
         } else if (t instanceof HttpException) {
             int code = ((HttpException) t).code();
-            liveData.setCode(code);
-            liveData.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试:" + code);
+            model.setCode(code);
+            model.setMessage("连接超时,网络状态不佳,建议切换网络,再次尝试:" + code);
         } else {
-            liveData.setCode(17);
-            liveData.setMessage("网络状态不佳,建议切换网络,再次尝试");
+            model.setCode(17);
+            model.setMessage("网络状态不佳,建议切换网络,再次尝试");
         }
     }
 }

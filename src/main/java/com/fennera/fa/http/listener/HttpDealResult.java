@@ -9,25 +9,25 @@ import com.fennera.fa.http.model.BaseModel;
 public abstract class HttpDealResult<T extends BaseModel> implements HttpBaseResult<T> {
 
     @Override
-    public void onBusinessFail(String s, T baseModel) {
-        dealMessage(s, baseModel);
+    public void onBusinessFail(String message, T baseModel) {
+        dealMessage(message, baseModel);
     }
 
     @Override
-    public void onHttpFail(String s, BaseModel baseModel) {
-        dealMessage(s, baseModel);
+    public void onHttpFail(String message, BaseModel baseModel) {
+        dealMessage(message, baseModel);
     }
 
     /**
      * Both failure paths end here. A null model reports code 17 and skips global error handling.
      */
-    private void dealMessage(String s, BaseModel baseModel) {
+    private void dealMessage(String message, BaseModel baseModel) {
         if (baseModel == null) {
-            onDealFail(s, 17);
+            onDealFail(message, 17);
         } else {
             // Global toast and login handling runs before the caller's onDealFail.
             CustomDealError.dealError(baseModel);
-            onDealFail(s, baseModel.code());
+            onDealFail(message, baseModel.code());
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.fennera.fa.base.utils.ThreadManager;
 import com.fennera.fa.base.utils.log.Logger;
+import com.fennera.fa.base.utils.log.LoggerTag;
 import com.fennera.fa.http.model.LiveBaseModel;
 
 /**
@@ -68,7 +69,7 @@ public abstract class NetworkOnlyResource<ResultType, RequestType> {
                         // A save failure is only logged; the result is still delivered as SUCCESS.
                         saveCallResult(result);
                     } catch (Exception exception) {
-                        Logger.e("ICT_API", "saveCallResult failed:" + exception.toString());
+                        Logger.e(LoggerTag.TAG_API, "saveCallResult failed:" + exception.toString());
                     }
                     this.result.postValue(Resource.success(result));
                 });
@@ -83,10 +84,10 @@ public abstract class NetworkOnlyResource<ResultType, RequestType> {
     private ResultType transformDefault(RequestType response) {
         if (response instanceof LiveBaseModel) {
             LiveBaseModel baseModel = (LiveBaseModel) response;
-            Object dataTmp = baseModel.getData();
-            if (dataTmp != null) {
+            Object data = baseModel.getData();
+            if (data != null) {
                 // Unchecked cast: the caller's ResultType must match the type of the base's data.
-                return (ResultType) dataTmp;
+                return (ResultType) data;
             }
         }
         return null;

@@ -8,6 +8,7 @@ import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ProcessUtils
 import com.tencent.bugly.crashreport.CrashReport
+import com.tencent.smtt.export.external.TbsCoreSettings
 import com.tencent.smtt.sdk.QbSdk
 import com.uuzuche.lib_zxing.activity.ZXingLibrary
 import com.fennera.base.common.core.AppConfig
@@ -163,8 +164,8 @@ object AppConfigImpl : AppConfig {
     override fun initTBSWebview(context: Context) {
         //TBS 腾讯X5内核加速
         val map = HashMap<String, Any>()
-        map["use_speedy_classloader"] = true
-        map["use_dexloader_service"] = true
+        map[TbsCoreSettings.TBS_SETTINGS_USE_SPEEDY_CLASSLOADER] = true
+        map[TbsCoreSettings.TBS_SETTINGS_USE_DEXLOADER_SERVICE] = true
         QbSdk.initTbsSettings(map)
     }
 

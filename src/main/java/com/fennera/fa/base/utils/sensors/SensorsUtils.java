@@ -91,9 +91,9 @@ public class SensorsUtils {
      */
     public SensorsUtils setSensorsChannel(Context context) {
         try {
-            String data = AndroidUtil.getChannel(context);
+            String channel = AndroidUtil.getChannel(context);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("DownloadChannel", data);
+            jsonObject.put("DownloadChannel", channel);
             // Sends the install event with the channel as DownloadChannel. Any exception is only
             // printed, and this is still returned for chaining.
             SensorsDataAPI.sharedInstance().trackInstallation("AppInstall", jsonObject);
@@ -111,11 +111,11 @@ public class SensorsUtils {
 
     public SensorsUtils setSensorsProfileSetOnce() {
         try {
-            JSONObject ipObject = new JSONObject();
+            JSONObject properties = new JSONObject();
             // profileSetOnce keeps the first value ever set, so later launches do not overwrite
             // it; the time is stored as a millisecond string.
-            ipObject.put("APP_first_startup_time", String.valueOf(System.currentTimeMillis()));
-            SensorsDataAPI.sharedInstance().profileSetOnce(ipObject);
+            properties.put("APP_first_startup_time", String.valueOf(System.currentTimeMillis()));
+            SensorsDataAPI.sharedInstance().profileSetOnce(properties);
         } catch (Exception e) {
             e.printStackTrace();
         }

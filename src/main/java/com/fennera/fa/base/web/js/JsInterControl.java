@@ -25,7 +25,7 @@ public class JsInterControl <T extends JsInnerData>{
         this.jsGsonStr = CodeUtil.decodeBase64ToString(jsGsonStr);
         this.jsGsonStr = CodeUtil.decodeURL(this.jsGsonStr);
         Logger.d("<JsInterControl>"+this.jsGsonStr);
-        this.jsInnerData = (T) JsonUtils.gsonToBean(this.jsGsonStr,classify);
+        this.jsInnerData = JsonUtils.gsonToBean(this.jsGsonStr,classify);
 
     }
 
@@ -35,7 +35,7 @@ public class JsInterControl <T extends JsInnerData>{
 
     public void setJsGsonStr(String jsGsonStr, Class<T> classify) {
         this.jsGsonStr = jsGsonStr;
-        this.jsInnerData = (T) JsonUtils.gsonToBean(this.jsGsonStr,classify);
+        this.jsInnerData = JsonUtils.gsonToBean(this.jsGsonStr,classify);
     }
 
     public boolean isJsControlOk() {

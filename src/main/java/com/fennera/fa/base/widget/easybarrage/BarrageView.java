@@ -156,9 +156,9 @@ public class BarrageView extends RelativeLayout {
         if (linesCount != 0 && getChildCount() >= linesCount) return;
         if (getChildCount() >= maxBarrageSize) return;
 
-        final int count = getIndexOrder();
-        if (count == -1) return;
-        Barrage barrage = barrages.get(count);
+        final int index = getIndexOrder();
+        if (index == -1) return;
+        Barrage barrage = barrages.get(index);
         if (allow_repeat){
             if (cache.contains(barrage)) { return;}
             cache.add(barrage);
@@ -250,15 +250,15 @@ public class BarrageView extends RelativeLayout {
                 throw new RuntimeException("Not enough space to show text.");
             }
         }
-        int _marginTop = 0;
+        int marginTop = 0;
         // This ends because showBarrage keeps the child count below linesCount. Each child holds
         // one margin, so at least one margin is always free.
         do {
-            int rawRandom = (int) (Math.random() * linesCount);
-            _marginTop = rawRandom * (validHeightSpace / linesCount);
-        } while (existMarginValues.contains(_marginTop));
-        existMarginValues.add(_marginTop);
-        return _marginTop;
+            int lane = (int) (Math.random() * linesCount);
+            marginTop = lane * (validHeightSpace / linesCount);
+        } while (existMarginValues.contains(marginTop));
+        existMarginValues.add(marginTop);
+        return marginTop;
     }
 
     /**

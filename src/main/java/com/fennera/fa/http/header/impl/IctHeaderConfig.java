@@ -1,6 +1,7 @@
 package com.fennera.fa.http.header.impl;
 
 import com.fennera.fa.base.utils.log.Logger;
+import com.fennera.fa.base.utils.log.LoggerTag;
 import com.fennera.fa.base.utils.url.UrlUtils;
 import com.fennera.fa.http.header.HeaderConfig;
 import com.fennera.fa.http.header.HeaderType;
@@ -23,7 +24,7 @@ public class IctHeaderConfig implements HeaderConfig {
 
     @Override
     public HeaderType getHeaderType(String url) {
-        Logger.d("ICT_API", "getHeaderType==" + url);
+        Logger.d(LoggerTag.TAG_API, "getHeaderType==" + url);
         if (url != null) {
             HeaderType headerType = headerTypeMap.get(url);
             if (headerType == null) {

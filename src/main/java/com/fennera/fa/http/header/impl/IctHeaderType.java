@@ -33,15 +33,15 @@ public class IctHeaderType implements HeaderType {
         // header out.
         headerMap.put("X-iChangTou-Json-Api-Token", token);
         if (!TextUtils.isEmpty(token)) {
-            String minStr = String.valueOf(DateUtils.compareMinMsec());
+            String timestamp = String.valueOf(DateUtils.compareMinMsec());
             // Nonce is 0 to 9999, drawn anew for every request.
-            int ran = new Random().nextInt(10000);
+            int nonce = new Random().nextInt(10000);
             // Same recipe as FaHeaderType: token, nonce, timestamp joined without separators. Only
             // the header names differ.
-            String str = token + ran + minStr;
+            String str = token + nonce + timestamp;
             String sha1 = CodeUtil.hexSHA1(str);
-            headerMap.put("X-iChangTou-Json-Api-Signature-Timestamp", minStr);
-            headerMap.put("X-iChangTou-Json-Api-Nonce", String.valueOf(ran));
+            headerMap.put("X-iChangTou-Json-Api-Signature-Timestamp", timestamp);
+            headerMap.put("X-iChangTou-Json-Api-Nonce", String.valueOf(nonce));
             headerMap.put("X-iChangTou-Json-Api-Signature", sha1);
         }
         return headerMap;

@@ -30,8 +30,8 @@ public class FloatTranslateAnim {
     private int desYMax;
     private int desXMax;
     private int mStatusBarHeight;
-    private int mMarginLeft;
-    private int mMarginRight; //12
+    private int mMarginRight;
+    private int mMarginLeft; //12
     private static final int TOUCH_TIME_THRESHOLD = 150;
     private long mLastTouchDownTime;
 
@@ -69,8 +69,8 @@ public class FloatTranslateAnim {
     private void changeOriginalTouchParams(MotionEvent event) {
         mOriginalX = mView.getX();
         mOriginalY = mView.getY();
-        mViewWidth = (int) mView.getWidth();
-        mViewHeight = (int) mView.getHeight();
+        mViewWidth = mView.getWidth();
+        mViewHeight = mView.getHeight();
 
         mOriginalRawX = event.getRawX();
         mOriginalRawY = event.getRawY();
@@ -79,8 +79,8 @@ public class FloatTranslateAnim {
 
         // Bounds are recomputed on every down because the view size may differ; e.g. screen 1080,
         // view 200, 32dp at density 3 = 96, so desXMax = 784.
-        desXMax = mScreenWidth - mViewWidth - mMarginLeft;
-        desYMax = mScreenHeight - mViewHeight - mMarginLeft;
+        desXMax = mScreenWidth - mViewWidth - mMarginRight;
+        desYMax = mScreenHeight - mViewHeight - mMarginRight;
 
     }
 
@@ -98,8 +98,8 @@ public class FloatTranslateAnim {
 
         // Lower bound first, then upper, so if the view is too wide for the space the upper bound
         // wins.
-        if (desX < mMarginRight) {
-            desX = mMarginRight;
+        if (desX < mMarginLeft) {
+            desX = mMarginLeft;
         }
 
         if (desX > desXMax) {
@@ -134,8 +134,8 @@ public class FloatTranslateAnim {
         mScreenWidth = ScreenUtils.getScreenWidth();
         mScreenHeight = ScreenUtils.getScreenHeight();
         mStatusBarHeight = StatusBarUtils.getStateBarHeight(BaseApplication.getInstance());
-        mMarginLeft = DensityUtil.dp2px(32);
-        mMarginRight = DensityUtil.dp2px(12);
+        mMarginRight = DensityUtil.dp2px(32);
+        mMarginLeft = DensityUtil.dp2px(12);
 
     }
 
