@@ -17,19 +17,19 @@ public class FaHomeRecommendAdapter extends BaseQuickAdapter<FaRecommendGoodData
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, FaRecommendGoodData.FaRecommendGood favorite) {
+    protected void convert(BaseViewHolder helper, FaRecommendGoodData.FaRecommendGood item) {
         {
             // Each setText returns the holder, which allows the calls to be chained.
             helper
-                    .setText(R.id.tv_re_title, favorite.fundName)
-                    .setText(R.id.tv_re_lab1, favorite.mainFeatures)
-                    .setText(R.id.tv_re_lab2, favorite.getRiskLevelString())
-                    .setText(R.id.ict_tv_income_rate, favorite.getThisYearRateString())
-                    .setText(R.id.tv_re_income, favorite.getThisYearIncomeString())
+                    .setText(R.id.tv_re_title, item.fundName)
+                    .setText(R.id.tv_re_lab1, item.mainFeatures)
+                    .setText(R.id.tv_re_lab2, item.getRiskLevelString())
+                    .setText(R.id.ict_tv_income_rate, item.getThisYearRateString())
+                    .setText(R.id.tv_re_income, item.getThisYearIncomeString())
             ;
             // This label is always the fixed text "有", whatever the item holds.
             helper.setText(R.id.tv_re_lastname, "有")
-                    .setText(R.id.tv_re_buy_num, favorite.getBuyPeopleString());
+                    .setText(R.id.tv_re_buy_num, item.getBuyPeopleString());
         }
     }
 

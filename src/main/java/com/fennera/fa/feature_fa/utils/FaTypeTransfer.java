@@ -53,13 +53,13 @@ public class FaTypeTransfer {
         return MathUtil.divideForStringMost4(yuan, "10000") + "万元";
     }
 
-    public static String transferPeriodWeek(String wantMoney, String belongRate, int belongType) {
+    public static String transferPeriodWeek(String wantMoney, String period, int periodType) {
         //只针对年利率
-        if (belongType != 1) return "";
-        // Example: belongRate "1" and wantMoney "10000" give 365 days, then 52 weeks (52.14
+        if (periodType != 1) return "";
+        // Example: period "1" and wantMoney "10000" give 365 days, then 52 weeks (52.14
         // rounded down), then 192.31 per week (192.307 rounded up). Weeks round down and money
         // rounds up, so 52 × 192.31 = 10000.12 covers the target.
-        String totalDay = MathUtil.multiplyForString(belongRate, "365");
+        String totalDay = MathUtil.multiplyForString(period, "365");
         String totalWeek = MathUtil.divideForStringWithPoint(totalDay, "7", 0, RoundingMode.DOWN);
         String periodMoney = MathUtil.divideForStringWithPoint(wantMoney, totalWeek, 2, RoundingMode.UP);
         Logger.d("periodMoney:" + periodMoney + ";totalDay:" + totalDay + "；totalWeek：" + totalWeek);
@@ -76,11 +76,11 @@ public class FaTypeTransfer {
     /**
      * Period types are 1 to 4 (year, month, week, day). Any other value gives an empty string.
      */
-    public static String transferPeriodTypeToString(int belongType) {
-        if (belongType == 1) return "年";
-        if (belongType == 2) return "月";
-        if (belongType == 3) return "周";
-        if (belongType == 4) return "日";
+    public static String transferPeriodTypeToString(int periodType) {
+        if (periodType == 1) return "年";
+        if (periodType == 2) return "月";
+        if (periodType == 3) return "周";
+        if (periodType == 4) return "日";
 
         return "";
     }

@@ -23,13 +23,13 @@ public class FaAssetsConfirmListAdapter extends BaseDecorateAdapter<FaTradeHisto
     protected void convert(BaseViewHolder holder, final FaTradeHistory item) {
         holder
                 .setText(R.id.tv_item_name, item.fundName)
-                .setText(R.id.tv_item_current_income, item.getDecoDealType2() + "中...")
+                .setText(R.id.tv_item_current_income, item.getDecoDealTypeName() + "中...")
                 .setGone(R.id.tv_item_current_income_desc, true)
                 .setText(R.id.tv_item_market_value, item.amount)
                 .setText(R.id.tv_item_market_value_desc, "待确认金额(元)")
                 .setGone(R.id.ll_bg_action, true)
                 .setGone(R.id.tv_item_status, false)
-                .setText(R.id.tv_item_status, item.getDecoDealType2());
+                .setText(R.id.tv_item_status, item.getDecoDealTypeName());
         // The income slot here holds a plain grey status line, so its typeface, colour and 18sp
         // size are set on every bind rather than left to the layout.
         TextView textView = holder.getView(R.id.tv_item_current_income);

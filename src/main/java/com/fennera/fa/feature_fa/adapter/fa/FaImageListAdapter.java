@@ -1,6 +1,5 @@
 package com.fennera.fa.feature_fa.adapter.fa;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fennera.base.common.decorate.BaseDecorateAdapter;
@@ -20,7 +19,7 @@ public class FaImageListAdapter extends BaseDecorateAdapter<FaImage, BaseViewHol
         if (item.isResourceId()) {
             holder.setImageResource(R.id.iv_show, item.getImageResourceId());
         } else {
-            IctGlideUtil.loadNormalWithoutCache(getContext(), item.getImageUrl(), ((ImageView) holder.getView(R.id.iv_show)));
+            IctGlideUtil.loadNormalWithoutCache(getContext(), item.getImageUrl(), holder.getView(R.id.iv_show));
         }
     }
 }

@@ -29,10 +29,10 @@ public class PhoneEncodeSecondAdapter extends BaseQuickAdapter<Encode, BaseViewH
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // With no callback set, taps are ignored.
         if (null != onEncodeSelect) {
-            onEncodeSelect.onSelect(getItem(i));
+            onEncodeSelect.onSelect(getItem(position));
         }
     }
 }

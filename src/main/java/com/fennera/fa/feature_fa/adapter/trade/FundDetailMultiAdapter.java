@@ -29,7 +29,7 @@ public class FundDetailMultiAdapter extends BaseSectionQuickAdapter<FundDetailSe
 
     @Override
     protected void convert(BaseViewHolder helper, FundDetailSection item) {
-        MineItemView itemViewLayout = (MineItemView) helper.getView(R.id.item_view_layout);
+        MineItemView itemViewLayout = helper.getView(R.id.item_view_layout);
         // Item rows put the key on the left and the value on the right.
         itemViewLayout.setLeftString(item.item.key);
         itemViewLayout.setRightString(item.item.value);

@@ -49,14 +49,14 @@ class DataServer {
                 when (i) {
                     1//我的服务
                     -> {
-                        list!!.add(MyPageSection(true, PageSectionItem(context.getString(R.string.mine_header_service))))
-                        list!!.add(MyPageSection(PageSectionItem(R.mipmap.icon_mine_account, context.getString(R.string.mine_tab_my_account), MINE_MY_ACCOUNT)))
+                        list.add(MyPageSection(true, PageSectionItem(context.getString(R.string.mine_header_service))))
+                        list.add(MyPageSection(PageSectionItem(R.mipmap.icon_mine_account, context.getString(R.string.mine_tab_my_account), MINE_MY_ACCOUNT)))
                     }
                     2//更多服务
                     -> {
-                        list!!.add(MyPageSection(true, PageSectionItem(context.getString(R.string.mine_header_other_services))))
-                        list!!.add(MyPageSection(PageSectionItem(R.mipmap.icon_mine_about, context.getString(R.string.mine_tab_about), MINE_ABOUT)))
-                        list!!.add(MyPageSection(PageSectionItem(R.mipmap.icon_mine_about, "功能列表", MINE_USER_MESSAGE)))
+                        list.add(MyPageSection(true, PageSectionItem(context.getString(R.string.mine_header_other_services))))
+                        list.add(MyPageSection(PageSectionItem(R.mipmap.icon_mine_about, context.getString(R.string.mine_tab_about), MINE_ABOUT)))
+                        list.add(MyPageSection(PageSectionItem(R.mipmap.icon_mine_about, "功能列表", MINE_USER_MESSAGE)))
                     }
                 }
             }
@@ -64,14 +64,13 @@ class DataServer {
         }
 
         /**
-         * Ids 37, 36 and 35 equal MINE_NEW_USER_PRIVNCE, MINE_NEW_USER_CONTRACT and
-         * MINE_NEW_SERVICE, then MINE_USER_MESSAGE for the 功能列表 entry; the list keeps the order added.
+         * The list keeps the order added, with the 功能列表 entry last.
          */
         fun getNewList(): List<MineFuncItem> {
             val list = ArrayList<MineFuncItem>()
-            list.add(MineFuncItem(37, "隐私协议", R.mipmap.icon_mine_privncy))
-            list.add(MineFuncItem(36, "用户协议", R.mipmap.icon_mine_user))
-            list.add(MineFuncItem(35, "咨询客服", R.mipmap.icon_mine_new_service))
+            list.add(MineFuncItem(MINE_NEW_USER_PRIVNCE, "隐私协议", R.mipmap.icon_mine_privncy))
+            list.add(MineFuncItem(MINE_NEW_USER_CONTRACT, "用户协议", R.mipmap.icon_mine_user))
+            list.add(MineFuncItem(MINE_NEW_SERVICE, "咨询客服", R.mipmap.icon_mine_new_service))
             list.add(MineFuncItem(MINE_USER_MESSAGE, "功能列表", R.mipmap.icon_mine_about))
             return list
         }
@@ -80,8 +79,7 @@ class DataServer {
          * Always returns an empty list.
          */
         fun getNewAllList(): List<MineFuncItem> {
-            val list = ArrayList<MineFuncItem>()
-            return list
+            return ArrayList()
         }
     }
 }

@@ -52,7 +52,7 @@ public class FaFundDetailData implements Serializable {
         }else {
             // navDate must be yyyyMMdd. An unparsable value gets the plain label, the same as an
             // empty one.
-            Date date = DateUtils.formDate(navDate, "yyyyMMdd");
+            Date date = DateUtils.formDate(navDate, DateUtils.PATTERN_YMD_NO);
 
             if(date == null){
                 return  "最新净值";
@@ -62,10 +62,10 @@ public class FaFundDetailData implements Serializable {
             c.setTime(date);
             // Calendar.MONTH counts from 0, hence +1. There is no zero padding, so output reads
             // like "4-9".
-            int mMonth = c.get(Calendar.MONTH) + 1;//获得月份
-            int mDay = c.get(Calendar.DAY_OF_MONTH);//获得日期
+            int month = c.get(Calendar.MONTH) + 1;//获得月份
+            int day = c.get(Calendar.DAY_OF_MONTH);//获得日期
 
-            result = "最新净值(" + mMonth + "-" + mDay + ")";
+            result = "最新净值(" + month + "-" + day + ")";
         }
 
         return result;
@@ -76,7 +76,7 @@ public class FaFundDetailData implements Serializable {
         return MathUtil.format_2(MathUtil.parseDouble(dayRate)) + "%";
     }
 
-    public String getDecoChargRrate(){
+    public String getDecoChargeRate(){
         return "申购费" + chargeRate + "%";
     }
 

@@ -36,7 +36,7 @@ public class FaTradeHistory {
     /**
      * Same mapping as getDecoDealType without the " | " separator, so keep the two in step.
      */
-    public String getDecoDealType2(){
+    public String getDecoDealTypeName(){
         String result = "";
         if(TextUtils.equals(dealType, "9")){
             result =  "购买";

@@ -33,14 +33,13 @@ import java.util.List;
 public class ChangeApiDialog extends BottomSheetDialogFragment {
     private Dialog mDialog;
     private Window mWindow;
-    RecyclerView recySpeed;
+    RecyclerView recyclerApi;
 
     private OnClickCallback mCallback;
     private ApiAdapter apiAdapter;
 
     public static ChangeApiDialog instance() {
-        ChangeApiDialog f = new ChangeApiDialog();
-        return f;
+        return new ChangeApiDialog();
     }
 
     @Override
@@ -62,9 +61,9 @@ public class ChangeApiDialog extends BottomSheetDialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         View rootView = inflater.inflate(R.layout.dialog_current_api, container, false);
-        recySpeed = rootView.findViewById(R.id.recycler_api);
+        recyclerApi = rootView.findViewById(R.id.recycler_api);
 
-        // initAdapter uses recySpeed, so it must run after the findViewById above.
+        // initAdapter uses recyclerApi, so it must run after the findViewById above.
         initAdapter();
         return rootView;
     }
@@ -80,12 +79,12 @@ public class ChangeApiDialog extends BottomSheetDialogFragment {
 
         // recycler adapter
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recySpeed.setLayoutManager(linearLayoutManager);
+        recyclerApi.setLayoutManager(linearLayoutManager);
         apiAdapter = new ApiAdapter();
         // A fixed size holds here because the list is filled once by setNewInstance and never
         // changed afterwards.
-        recySpeed.setHasFixedSize(true);
-        recySpeed.setAdapter(apiAdapter);
+        recyclerApi.setHasFixedSize(true);
+        recyclerApi.setAdapter(apiAdapter);
         apiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

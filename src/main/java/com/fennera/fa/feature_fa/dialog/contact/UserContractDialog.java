@@ -71,7 +71,7 @@ public class UserContractDialog extends DialogFragment {
         // Any edit to the text must update both setSpan ranges.
         String text = "您可以查看完整版《用户服务协议》&《隐私政策》";
         spanBuilder.append(text);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userContractSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Logger.d("<onClick>userClick");
@@ -95,7 +95,7 @@ public class UserContractDialog extends DialogFragment {
             }
         };
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Logger.d("<onClick>policyClick");
@@ -118,8 +118,8 @@ public class UserContractDialog extends DialogFragment {
         };
 
         //指定特点文字显示效果
-        spanBuilder.setSpan(clickableSpan, 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanBuilder.setSpan(clickableSpan1, 17, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(userContractSpan, 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(privacyPolicySpan, 17, 23, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what routes taps to the ClickableSpans. Without it the spans are
         // drawn but never fire. The transparent highlight hides the tap background.
         tv_style_content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -90,8 +90,8 @@ public class FaCustomerServiceDialog extends DialogFragment {
         RxPermissionsUtil.getInstance().getRxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             // The view is rendered only once. Later taps save the same bitmap
                             // again, which adds another copy to the album.
                             if (bitmap == null) {

@@ -82,19 +82,17 @@ public class WishUpdateDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // This local shadows the mDialog field, so the field stays null here and is filled later
-        // by getNeedDialog().
-        Dialog mDialog = super.onCreateDialog(savedInstanceState);
-        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         //灰化值可以为0-1，为1时屏幕除了对话框以外其余皆为黑色，为0时则没有效果，这里设为不灰化（全透明）
         params.dimAmount = 0.00f;
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // With both flags false, neither back press nor an outside touch closes the dialog. In
         // this class only tvCancel's dismiss() closes it; tvConfirm does not.
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.setCancelable(false);
-        return mDialog;
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     @Override
@@ -213,7 +211,7 @@ public class WishUpdateDialog extends DialogFragment {
     }
 
     //刷新金额显示
-    private void set() {
+    private void refreshAmountView() {
         // Size is in sp, the unit of TextView.setTextSize(float).
         this.etWishAmount.setTextSize(32);
         this.tvAmountConversion.setText(FaTypeTransfer.rmbYuanToWanYuanMost4(currentWishAmount));

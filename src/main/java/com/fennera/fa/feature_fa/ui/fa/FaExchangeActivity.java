@@ -87,7 +87,7 @@ public class FaExchangeActivity extends TitleBaseActivity {
             }
         });
 
-        faExchangeViewModel.requestRecodeDetail();
+        faExchangeViewModel.requestScoreDetail();
         // Starts the first page load through onRefresh, which sets page to 1.
         refreshLayout.autoRefresh();
     }

@@ -127,7 +127,7 @@ public class FaFundBuyActivity extends TitleBaseActivity {
         tvBuyFundName.setText(mFundDetail.fundName);
         tvBuyFundDesc.setText(mFundDetail.getDecoNav());
         etInputMoney.setHint(mFundDetail.getDecoBuyMin());
-        tvFundCurrentRemark.setText(mFundDetail.getDecoChargRrate());
+        tvFundCurrentRemark.setText(mFundDetail.getDecoChargeRate());
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FaExchangeViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void requestRecodeDetail() {
+    public void requestScoreDetail() {
         // Takes no parameters. The result is read through getScoreDetail.
         scoreDetail.setSource(homeTask.getScoreDetail());
     }

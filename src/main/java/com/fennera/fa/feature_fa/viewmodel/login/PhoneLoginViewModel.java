@@ -38,40 +38,37 @@ public class PhoneLoginViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void requestSmsCode(String phone, String type, String smsType, String data) {
-        // This local map shadows the smsCode field, which is why the field is reached as
-        // this.smsCode below.
-        Map<String, Object> smsCode = new HashMap<>();
-        smsCode.put("enCode", type);
-        smsCode.put("smsType", smsType);
+    public void requestSmsCode(String phone, String enCode, String smsType, String validate) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("enCode", enCode);
+        params.put("smsType", smsType);
         // The two APIs expect different keys. The new one takes phone and validate, the old one
         // mobile and data. enCode and smsType are sent to both.
         if (UrlUtils.isNewApi()) {
-            smsCode.put("phone", phone);
-            smsCode.put("validate", data);
-            this.smsCode.setSource(dataSource.requestFaSmsCode(smsCode));
+            params.put("phone", phone);
+            params.put("validate", validate);
+            this.smsCode.setSource(dataSource.requestFaSmsCode(params));
         } else {
-            smsCode.put("mobile", phone);
-            smsCode.put("data", data);
-            this.smsCode.setSource(dataSource.smsCode(smsCode));
+            params.put("mobile", phone);
+            params.put("data", validate);
+            this.smsCode.setSource(dataSource.smsCode(params));
         }
     }
 
-    public void requestPhoneLogin(String mobile, String encodeValue, String smsCod) {
-        // This local map shadows the phoneLogin field, so the field is reached as this.phoneLogin.
-        Map<String, Object> phoneLogin = new HashMap<>();
-        phoneLogin.put("enCode", encodeValue);
-        phoneLogin.put("smsCode", smsCod);
+    public void requestPhoneLogin(String mobile, String encodeValue, String smsCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("enCode", encodeValue);
+        params.put("smsCode", smsCode);
         // The new API gets only phone. The old API gets mobile plus deviceId and clientChannel
         // taken from the application instance.
         if (UrlUtils.isNewApi()) {
-            phoneLogin.put("phone", mobile);
-            this.phoneLogin.setSource(dataSource.requestFaLoginPhone(phoneLogin));
+            params.put("phone", mobile);
+            this.phoneLogin.setSource(dataSource.requestFaLoginPhone(params));
         } else {
-            phoneLogin.put("mobile", mobile);
-            phoneLogin.put("deviceId", AndroidUtil.getDeviceInfo(BaseApplication.getInstance()));
-            phoneLogin.put("clientChannel", AndroidUtil.getChannel(BaseApplication.getInstance()));
-            this.phoneLogin.setSource(dataSource.phoneLogin(phoneLogin));
+            params.put("mobile", mobile);
+            params.put("deviceId", AndroidUtil.getDeviceInfo(BaseApplication.getInstance()));
+            params.put("clientChannel", AndroidUtil.getChannel(BaseApplication.getInstance()));
+            this.phoneLogin.setSource(dataSource.phoneLogin(params));
         }
     }
 
