@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fennera.fa.base.activity.BaseActivity;
 import com.fennera.fa.base.utils.liveevent.LiveEventBus;
+import com.fennera.fa.base.utils.liveevent.BaseEventKey;
 import com.fennera.fa.base.utils.log.Logger;
 import com.fennera.fa.base.utils.third.ToastWrapUtils;
 import com.fennera.fa.base.widget.CustomViewPager;
@@ -76,15 +77,15 @@ public class FaMainActivity extends BaseActivity {
     }
 
     private void initViewModel() {
-        LiveEventBus.getInstance().with("home_change_fragment").observe(this, new Observer<Integer>() {
+        LiveEventBus.getInstance().with(BaseEventKey.HOME_CHANGE_FRAGMENT).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer index) {
                 Logger.d("HOME_CHANGE_FRAGMENT--" + index);
                 int current = mainViewpager.getCurrentItem();
-                int cPger = mainViewpager.getChildCount();
+                int childCount = mainViewpager.getChildCount();
                 // The accepted range is bounded by the pager's current child view count, not by
                 // the adapter's size.
-                if (index < 0 || index > cPger - 1)
+                if (index < 0 || index > childCount - 1)
                     return;
                 if (current == index)
                     return;

@@ -183,7 +183,7 @@ public class WishSquareJobsTest {
         JsonArray banners = TestEnv.call("fa-user/Homepage/Data", me.token, "{}")
                 .getAsJsonObject("data").getAsJsonArray("bannerList");
         openSquare();
-        XBanner banner = ((CustomXBanner) square.getView().findViewById(R.id.custom_banner)).getBannerBga();
+        XBanner banner = ((CustomXBanner) square.getView().findViewById(R.id.custom_banner)).getXBanner();
         ViewPager pages = banner.getViewPager();
         pump(() -> pages.getAdapter().getCount() == banners.size() && pages.getChildCount() == banners.size());
         int shown = pages.getCurrentItem();
@@ -328,7 +328,7 @@ public class WishSquareJobsTest {
         }
         assertNotNull(square);
         int expected = serverPage(null).size();
-        XBanner banner = ((CustomXBanner) square.getView().findViewById(R.id.custom_banner)).getBannerBga();
+        XBanner banner = ((CustomXBanner) square.getView().findViewById(R.id.custom_banner)).getXBanner();
         // the banner is asked for in the same refresh, so once it is there the refresh has begun
         pump(() -> banner.getViewPager().getAdapter().getCount() > 0 && idle()
                 && adapter().getData().size() == expected && (expected == 0 || row(0) != null));

@@ -75,12 +75,12 @@ public class TitleBaseActivity extends BaseActivity {
     /**
      * 设置沉浸式样式
      */
-    protected void setImmersiveView(int resId, int viewTop) {
+    protected void setImmersiveView(int resId, int height) {
         if (ivImmersiveBg != null) {
             ViewGroup.LayoutParams layoutParams = ivImmersiveBg.getLayoutParams();
-            // viewTop becomes the image height in pixels. FIT_XY then stretches the image to fill
+            // height is the image height in pixels. FIT_XY then stretches the image to fill
             // exactly that height. Nothing happens if the layout has no iv_immersive_bg.
-            layoutParams.height = viewTop;
+            layoutParams.height = height;
             ivImmersiveBg.setLayoutParams(layoutParams);
             ivImmersiveBg.setScaleType(ImageView.ScaleType.FIT_XY);
             ivImmersiveBg.setImageResource(resId);

@@ -13,7 +13,7 @@ import com.fennera.fa.base.R;
 import java.util.List;
 
 public class CustomXBanner extends RelativeLayout {
-    private XBanner bannerBga;
+    private XBanner xBanner;
     private Context context;
 
     public CustomXBanner(Context context) {
@@ -36,22 +36,22 @@ public class CustomXBanner extends RelativeLayout {
 
     private void init() {
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_custom_banner, this);
-        bannerBga = rootView.findViewById(R.id.banner);
+        xBanner = rootView.findViewById(R.id.banner);
     }
 
     public void setData(List<? extends BaseBannerInfo> models) {
-        bannerBga.setBannerData(R.layout.view_custome_banner_item, models);
+        xBanner.setBannerData(R.layout.view_custome_banner_item, models);
     }
 
-    public XBanner getBannerBga() {
-        return bannerBga;
+    public XBanner getXBanner() {
+        return xBanner;
     }
 
     public void startAutoPlay() {
-        bannerBga.startAutoPlay();
+        xBanner.startAutoPlay();
     }
 
     public void stopAutoPlay() {
-        bannerBga.stopAutoPlay();
+        xBanner.stopAutoPlay();
     }
 }

@@ -144,9 +144,9 @@ public class FaChangePasswordVerificationActivity extends TitleBaseActivity {
                 int inputType = etPassword.getInputType();
                 String password = etPassword.getText().toString();
                 Logger.d("<inputType>" + inputType);
-                // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), the value the
-                // else branch sets, so taps alternate between hidden and visible.
-                if (inputType == 129) {//隐藏
+                // The hidden type is the value the else branch sets, so taps alternate between
+                // hidden and visible.
+                if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {//隐藏
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivEncryption.setText(getResources().getString(R.string.font_password_un_hide));
                     // Puts the cursor back at the end of the text after the input type changes.

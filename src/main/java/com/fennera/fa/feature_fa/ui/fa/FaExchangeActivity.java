@@ -125,7 +125,7 @@ public class FaExchangeActivity extends TitleBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerInvite.setLayoutManager(layoutManager);
         recyclerInvite.setHasFixedSize(false);
-        recyclerInvite.addItemDecoration(new ItemColorDecoration(this, 1, getResources().getColor(R.color.c1E322C3A)));
+        recyclerInvite.addItemDecoration(new ItemColorDecoration(this, RecyclerView.VERTICAL, getResources().getColor(R.color.c1E322C3A)));
         recyclerInvite.setAdapter(mAdapter);
     }
 

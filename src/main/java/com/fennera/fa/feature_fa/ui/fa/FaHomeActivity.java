@@ -27,6 +27,7 @@ import com.fennera.fa.base.utils.UserUtil;
 import com.fennera.fa.base.utils.glide.IctGlideUtil;
 import com.fennera.fa.base.utils.third.ToastWrapUtils;
 import com.fennera.fa.base.utils.url.UrlUtils;
+import com.fennera.fa.base.web.WebParamDelegate;
 import com.fennera.fa.base.widget.IconMessageTip;
 import com.fennera.fa.base.widget.fonttextview.IctTextView;
 import com.fennera.fa.base.widget.polygon.PolygonImageView;
@@ -120,7 +121,7 @@ public class FaHomeActivity extends TitleBaseActivity implements View.OnClickLis
                     if (fundUrlDataResource.data != null && !TextUtils.isEmpty(fundUrlDataResource.data.url)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("web_url", fundUrlDataResource.data.url);
-                        bundle.putInt("web_delegate_type", 1);
+                        bundle.putInt("web_delegate_type", WebParamDelegate.DelegateType.TYPE_NO_PARAM);
                         JumpUtil.getInstance().startActivity(FaHomeActivity.this, CommonWebviewActivity.class, bundle);
                     }
                 }
@@ -281,17 +282,17 @@ public class FaHomeActivity extends TitleBaseActivity implements View.OnClickLis
             // The six rule images are built on the first tap and reused afterwards.
             if (mImages == null) {
                 mImages = new ArrayList<>(); //活动规则
-                FaImage faImage = new FaImage(1);
+                FaImage faImage = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage.setImageResourceId(R.mipmap.bg_fa_ruler_1);
-                FaImage faImage2 = new FaImage(1);
+                FaImage faImage2 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage2.setImageResourceId(R.mipmap.bg_fa_ruler_2);
-                FaImage faImage3 = new FaImage(1);
+                FaImage faImage3 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage3.setImageResourceId(R.mipmap.bg_fa_ruler_3);
-                FaImage faImage4 = new FaImage(1);
+                FaImage faImage4 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage4.setImageResourceId(R.mipmap.bg_fa_ruler_4);
-                FaImage faImage5 = new FaImage(1);
+                FaImage faImage5 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage5.setImageResourceId(R.mipmap.bg_fa_ruler_5);
-                FaImage faImage6 = new FaImage(1);
+                FaImage faImage6 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage6.setImageResourceId(R.mipmap.bg_fa_ruler_6);
                 mImages.add(faImage);
                 mImages.add(faImage2);
@@ -371,9 +372,9 @@ public class FaHomeActivity extends TitleBaseActivity implements View.OnClickLis
     private void goHome() {
         isBack = true;
         // Launcher intent: the app moves to the background and this activity stays in its task.
-        Intent i = new Intent(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_HOME);
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        startActivity(intent);
     }
 
 }

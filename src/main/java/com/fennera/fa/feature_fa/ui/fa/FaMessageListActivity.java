@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.fennera.fa.base.activity.TitleBaseActivity;
 import com.fennera.fa.base.utils.JumpUtil;
+import com.fennera.fa.base.web.WebParamDelegate;
 import com.fennera.fa.feature_fa.R;
 import com.fennera.fa.feature_fa.adapter.fa.FaMessageListAdapter;
 import com.fennera.fa.feature_fa.data.df.FaJrjUrlData;
@@ -96,7 +97,7 @@ public class FaMessageListActivity extends TitleBaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", faJrjUrlDataResource.data.url);
-                    bundle.putInt("web_delegate_type", 1);
+                    bundle.putInt("web_delegate_type", WebParamDelegate.DelegateType.TYPE_NO_PARAM);
                     JumpUtil.getInstance().startActivity(FaMessageListActivity.this, CommonWebviewActivity.class, bundle);
                 }
             }
@@ -106,8 +107,8 @@ public class FaMessageListActivity extends TitleBaseActivity {
     }
 
     private void bindViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        recyclerMessage = (RecyclerView) findViewById(R.id.recycler_message);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerMessage = findViewById(R.id.recycler_message);
     }
 
     private void initListener() {
@@ -164,11 +165,11 @@ public class FaMessageListActivity extends TitleBaseActivity {
         }
     }
 
-    public void dealSuccess(FaMessageData faProduct) {
-        if (faProduct == null) {
+    public void dealSuccess(FaMessageData messageData) {
+        if (messageData == null) {
             return;
         }
-        List<FaMessageData.FaMessage> list = faProduct.page;
+        List<FaMessageData.FaMessage> list = messageData.page;
 
         if (page == 1) {
             if (mAdapter != null) {

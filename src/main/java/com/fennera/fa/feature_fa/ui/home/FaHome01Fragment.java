@@ -148,28 +148,28 @@ public class FaHome01Fragment extends BaseFragment {
     }
 
     private void bindViews(View rootView) {
-        status_bar_view = (StatusBarView) rootView.findViewById(R.id.status_bar_view);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        ivExpression = (ImageView) rootView.findViewById(R.id.iv_expression);
-        tvExpressionContent = (TextView) rootView.findViewById(R.id.tv_expression_content);
-        ivHeartStatus = (ImageView) rootView.findViewById(R.id.iv_heart_status);
+        status_bar_view = rootView.findViewById(R.id.status_bar_view);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        ivExpression = rootView.findViewById(R.id.iv_expression);
+        tvExpressionContent = rootView.findViewById(R.id.tv_expression_content);
+        ivHeartStatus = rootView.findViewById(R.id.iv_heart_status);
 
         //无心愿
-        llWishNone = (LinearLayout) rootView.findViewById(R.id.ll_wish_none);
-        barrageWish = (BarrageView) rootView.findViewById(R.id.barrage_wish);
-        tvOtherWishSummary = (TextView) rootView.findViewById(R.id.tv_other_wish_summary);
-        btOpenWish = (ICTFaCustomButton) rootView.findViewById(R.id.bt_open_wish);
+        llWishNone = rootView.findViewById(R.id.ll_wish_none);
+        barrageWish = rootView.findViewById(R.id.barrage_wish);
+        tvOtherWishSummary = rootView.findViewById(R.id.tv_other_wish_summary);
+        btOpenWish = rootView.findViewById(R.id.bt_open_wish);
 
         //有心愿
-        llWish = (LinearLayout) rootView.findViewById(R.id.ll_wish);
-        viewpagerWish = (CustomViewPager) rootView.findViewById(R.id.viewpager_wish);
-        tvShowActiveRule = (TextView) rootView.findViewById(R.id.tv_show_active_rule);
-        tvSeeQualification = (TextView) rootView.findViewById(R.id.tv_see_qualification);
+        llWish = rootView.findViewById(R.id.ll_wish);
+        viewpagerWish = rootView.findViewById(R.id.viewpager_wish);
+        tvShowActiveRule = rootView.findViewById(R.id.tv_show_active_rule);
+        tvSeeQualification = rootView.findViewById(R.id.tv_see_qualification);
 
-        tv_progress_none = (TextView) rootView.findViewById(R.id.tv_progress_none);
-        tv_wish_progress = (IctTextView) rootView.findViewById(R.id.tv_wish_progress);
-        ll_progress = (LinearLayout) rootView.findViewById(R.id.ll_progress);
-        ll_zz_bg = (LinearLayout) rootView.findViewById(R.id.ll_zz_bg);
+        tv_progress_none = rootView.findViewById(R.id.tv_progress_none);
+        tv_wish_progress = rootView.findViewById(R.id.tv_wish_progress);
+        ll_progress = rootView.findViewById(R.id.ll_progress);
+        ll_zz_bg = rootView.findViewById(R.id.ll_zz_bg);
     }
 
     private void initListener() {
@@ -212,8 +212,8 @@ public class FaHome01Fragment extends BaseFragment {
                 // adapter, so positions match.
                 if (mFragment.get(position) instanceof FaHomeItemFragment) {
                     FaHomeItemFragment fragment = (FaHomeItemFragment) mFragment.get(position);
-                    WishListMine wishListMineData = fragment.getData();
-                    updateMineWish(wishListMineData);
+                    WishListMine mineWish = fragment.getData();
+                    updateMineWish(mineWish);
                 }
             }
 
@@ -261,11 +261,11 @@ public class FaHome01Fragment extends BaseFragment {
     private void setBarrageData(WishBarrageData wishBarrageData) {
         if (wishBarrageData == null) return;
 
-        List<WishBarrage> bagBarrages = wishBarrageData.bodyList;
-        if (bagBarrages == null || bagBarrages.isEmpty()) {
+        List<WishBarrage> barrages = wishBarrageData.bodyList;
+        if (barrages == null || barrages.isEmpty()) {
             barrageWish.clear();
         } else {
-            barrageWish.setBarrages(bagBarrages);
+            barrageWish.setBarrages(barrages);
             barrageWish.start();
         }
 

@@ -23,6 +23,7 @@ import com.fennera.fa.base.fragment.BaseFragment;
 import com.fennera.fa.base.utils.AndroidUtil;
 import com.fennera.fa.base.utils.JumpUtil;
 import com.fennera.fa.base.utils.log.Logger;
+import com.fennera.fa.base.web.WebParamDelegate;
 import com.fennera.fa.feature_fa.R;
 import com.fennera.fa.feature_fa.adapter.FaHomeRecommendAdapter;
 import com.fennera.fa.feature_fa.adapter.fa.HomeBannerAdapter;
@@ -136,7 +137,7 @@ public class FaHomeFragment extends BaseFragment implements View.OnClickListener
                         Bundle bundle = new Bundle();
                         bundle.putString("web_url", resource.data.url);
 
-                        bundle.putInt("web_delegate_type", 1);//第三方WebViewDelegate
+                        bundle.putInt("web_delegate_type", WebParamDelegate.DelegateType.TYPE_NO_PARAM);//第三方WebViewDelegate
                         JumpUtil.getInstance().startActivity(getContext(), CommonWebviewActivity.class, bundle);
                     }
                 } else {
@@ -270,17 +271,17 @@ public class FaHomeFragment extends BaseFragment implements View.OnClickListener
             //活动规则界面
             if (mImages == null) {
                 mImages = new ArrayList<>();
-                FaImage imageOne = new FaImage(1);
+                FaImage imageOne = new FaImage(FaImage.TYPE_RESOURCE);
                 imageOne.setImageResourceId(R.mipmap.bg_fa_ruler_1);
-                FaImage imageTwo = new FaImage(1);
+                FaImage imageTwo = new FaImage(FaImage.TYPE_RESOURCE);
                 imageTwo.setImageResourceId(R.mipmap.bg_fa_ruler_2);
-                FaImage imageThree = new FaImage(1);
+                FaImage imageThree = new FaImage(FaImage.TYPE_RESOURCE);
                 imageThree.setImageResourceId(R.mipmap.bg_fa_ruler_3);
-                FaImage imageFour = new FaImage(1);
+                FaImage imageFour = new FaImage(FaImage.TYPE_RESOURCE);
                 imageFour.setImageResourceId(R.mipmap.bg_fa_ruler_4);
-                FaImage imageFive = new FaImage(1);
+                FaImage imageFive = new FaImage(FaImage.TYPE_RESOURCE);
                 imageFive.setImageResourceId(R.mipmap.bg_fa_ruler_5);
-                FaImage imageSix = new FaImage(1);
+                FaImage imageSix = new FaImage(FaImage.TYPE_RESOURCE);
                 imageSix.setImageResourceId(R.mipmap.bg_fa_ruler_6);
                 mImages.add(imageOne);mImages.add(imageTwo);mImages.add(imageThree);
                 mImages.add(imageFour);mImages.add(imageFive);mImages.add(imageSix);

@@ -26,6 +26,7 @@ import com.fennera.fa.base.utils.JumpUtil;
 import com.fennera.fa.base.utils.UserUtil;
 import com.fennera.fa.base.utils.glide.IctGlideUtil;
 import com.fennera.fa.base.utils.url.UrlUtils;
+import com.fennera.fa.base.web.WebParamDelegate;
 import com.fennera.fa.base.widget.IconMessageTip;
 import com.fennera.fa.base.widget.fonttextview.IctTextView;
 import com.fennera.fa.base.widget.polygon.PolygonImageView;
@@ -149,18 +150,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         });
         // This is the only observer that shows a loading dialog. Product taps, the buy button and
         // the income row all open their web page through this observer, once the response arrives.
-        faHomeViewModel.getFaJRJUrl().observe(this, data -> {
-            if (data.status == Status.LOADING) {
+        faHomeViewModel.getFaJRJUrl().observe(this, resource -> {
+            if (resource.status == Status.LOADING) {
                 showProgressLoading();
             } else {
                 hideProgressLoading();
                 // The page opens only when the response has a non-empty url. Otherwise the tap
                 // ends with the loading dialog hidden and nothing opened.
-                if (data.data != null && !TextUtils.isEmpty(data.data.url)) {
+                if (resource.data != null && !TextUtils.isEmpty(resource.data.url)) {
                     Bundle bundle = new Bundle();
                     // These keys must match the ones CommonWebviewActivity reads from its extras.
-                    bundle.putString("web_url", data.data.url);
-                    bundle.putInt("web_delegate_type", 1);
+                    bundle.putString("web_url", resource.data.url);
+                    bundle.putInt("web_delegate_type", WebParamDelegate.DelegateType.TYPE_NO_PARAM);
                     JumpUtil.getInstance().startActivity(getContext(), CommonWebviewActivity.class, bundle);
                 }
             }
@@ -172,22 +173,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void bindViews(View root) {
-        ivFaAvatar = (PolygonImageView) root.findViewById(R.id.iv_fa_avatar);
-        tvFaName = (TextView) root.findViewById(R.id.tv_fa_name);
-        tvFaDesc = (TextView) root.findViewById(R.id.tv_fa_desc);
-        faRedMessage = (IconMessageTip) root.findViewById(R.id.fa_red_message);
-        tvFaTotalInt = (IctTextView) root.findViewById(R.id.tv_fa_total_int);
-        tvFaTotalFloat = (IctTextView) root.findViewById(R.id.tv_fa_total_float);
-        tvFaInvite = (IctTextView) root.findViewById(R.id.tv_fa_invite);
-        ivInviteNext = (ImageView) root.findViewById(R.id.iv_invite_next);
-        tvFaInviteDetail = (TextView) root.findViewById(R.id.tv_fa_invite_detail);
-        recyclerInvite = (RecyclerView) root.findViewById(R.id.recycler_invite);
-        tvInviteNoData = (TextView) root.findViewById(R.id.tv_invite_no_data);
-        rlInvite = (RelativeLayout) root.findViewById(R.id.rl_invite);
-        tvShowActiveRule = (TextView) root.findViewById(R.id.tv_show_active_rule);
-        recyclerRecommend = (RecyclerView) root.findViewById(R.id.recycler_recommend);
-        tvSeeQualification = (TextView) root.findViewById(R.id.tv_see_qualification);
-        ivRecommendGood = (ImageView) root.findViewById(R.id.iv_recommend_good);
+        ivFaAvatar = root.findViewById(R.id.iv_fa_avatar);
+        tvFaName = root.findViewById(R.id.tv_fa_name);
+        tvFaDesc = root.findViewById(R.id.tv_fa_desc);
+        faRedMessage = root.findViewById(R.id.fa_red_message);
+        tvFaTotalInt = root.findViewById(R.id.tv_fa_total_int);
+        tvFaTotalFloat = root.findViewById(R.id.tv_fa_total_float);
+        tvFaInvite = root.findViewById(R.id.tv_fa_invite);
+        ivInviteNext = root.findViewById(R.id.iv_invite_next);
+        tvFaInviteDetail = root.findViewById(R.id.tv_fa_invite_detail);
+        recyclerInvite = root.findViewById(R.id.recycler_invite);
+        tvInviteNoData = root.findViewById(R.id.tv_invite_no_data);
+        rlInvite = root.findViewById(R.id.rl_invite);
+        tvShowActiveRule = root.findViewById(R.id.tv_show_active_rule);
+        recyclerRecommend = root.findViewById(R.id.recycler_recommend);
+        tvSeeQualification = root.findViewById(R.id.tv_see_qualification);
+        ivRecommendGood = root.findViewById(R.id.iv_recommend_good);
         ll_invite = root.findViewById(R.id.ll_invite);
         ll_income = root.findViewById(R.id.ll_income);
         refresh_layout = root.findViewById(R.id.refresh_layout);
@@ -329,17 +330,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // adds is the order the pages are shown in.
             if (mImages == null) {
                 mImages = new ArrayList<>();
-                FaImage faImage1 = new FaImage(1);
+                FaImage faImage1 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage1.setImageResourceId(R.mipmap.bg_fa_ruler_1);
-                FaImage faImage2 = new FaImage(1);
+                FaImage faImage2 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage2.setImageResourceId(R.mipmap.bg_fa_ruler_2);
-                FaImage faImage3 = new FaImage(1);
+                FaImage faImage3 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage3.setImageResourceId(R.mipmap.bg_fa_ruler_3);
-                FaImage faImage4 = new FaImage(1);
+                FaImage faImage4 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage4.setImageResourceId(R.mipmap.bg_fa_ruler_4);
-                FaImage faImage5 = new FaImage(1);
+                FaImage faImage5 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage5.setImageResourceId(R.mipmap.bg_fa_ruler_5);
-                FaImage faImage6 = new FaImage(1);
+                FaImage faImage6 = new FaImage(FaImage.TYPE_RESOURCE);
                 faImage6.setImageResourceId(R.mipmap.bg_fa_ruler_6);
                 mImages.add(faImage1);
                 mImages.add(faImage2);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennera.fa.base.activity.TitleBaseActivity;
 import com.fennera.fa.base.utils.SPUtils;
 import com.fennera.fa.base.utils.liveevent.LiveEventBus;
+import com.fennera.fa.base.utils.liveevent.BaseEventKey;
 import com.fennera.fa.base.widget.sidebar.SideLetterBar;
 import com.fennera.fa.feature_fa.R;
 import com.fennera.fa.feature_fa.adapter.phonetype.PhoneEncodeFirstAdapter;
@@ -29,7 +30,7 @@ public class PhoneEncodeActivity extends TitleBaseActivity {
     private RecyclerView mRv_encode;
     private SideLetterBar sideLetterBar;
     private TextView mTv_overlay;
-    private PhoneEncodeFirstAdapter mFitstAdapter;
+    private PhoneEncodeFirstAdapter mFirstAdapter;
     private PhoneLoginViewModel loginViewModel;
 
     @Override
@@ -53,13 +54,13 @@ public class PhoneEncodeActivity extends TitleBaseActivity {
                 // Only a SUCCESS result fills the list and the side letter bar. Loading and error
                 // results leave whatever is shown unchanged.
                 if (encodeDataResource.status == Status.SUCCESS) {
-                    mFitstAdapter.setNewInstance(encodeDataResource.data.getLists());
+                    mFirstAdapter.setNewInstance(encodeDataResource.data.getLists());
                     sideLetterBar.setDatas(encodeDataResource.data.getTitle());
                 }
             }
         });
         // The request is sent after the observer is attached. The observer writes into
-        // mFitstAdapter, so initRecycler must run before this method.
+        // mFirstAdapter, so initRecycler must run before this method.
         loginViewModel.requestEncodeList();
     }
 
@@ -77,16 +78,14 @@ public class PhoneEncodeActivity extends TitleBaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false);
         mRv_encode.setLayoutManager(manager);
-        mFitstAdapter = new PhoneEncodeFirstAdapter();
-        mRv_encode.setAdapter(mFitstAdapter);
-        mFitstAdapter.setOnEncodeSelect(new PhoneEncodeFirstAdapter.OnEncodeSelect() {
+        mFirstAdapter = new PhoneEncodeFirstAdapter();
+        mRv_encode.setAdapter(mFirstAdapter);
+        mFirstAdapter.setOnEncodeSelect(new PhoneEncodeFirstAdapter.OnEncodeSelect() {
             @Override
             public void onSelect(Encode encode) {
                 // 点击区号条目 保存在sp中，方便每次打开应用或切换登录方式，就显示最后选择的区号
                 SPUtils.getInstance().setString("phone_encode_select", encode.getEnCode());
-                // "phone_encode" must match the key PhoneLoginActivity observes, or the login
-                // screen will not update.
-                LiveEventBus.getInstance().post("phone_encode", encode.getEnCode());
+                LiveEventBus.getInstance().post(BaseEventKey.PHONE_ENCODE, encode.getEnCode());
                 finish();
             }
         });

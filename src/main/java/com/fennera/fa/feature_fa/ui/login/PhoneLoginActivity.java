@@ -28,6 +28,7 @@ import com.fennera.fa.base.utils.JumpUtil;
 import com.fennera.fa.base.utils.SPUtils;
 import com.fennera.fa.base.utils.UserUtil;
 import com.fennera.fa.base.utils.liveevent.LiveEventBus;
+import com.fennera.fa.base.utils.liveevent.BaseEventKey;
 import com.fennera.fa.base.utils.log.Logger;
 import com.fennera.fa.base.utils.third.ToastWrapUtils;
 import com.fennera.fa.base.utils.url.UrlUtils;
@@ -58,7 +59,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private TextView mTv_login_describe;
     private String mCode;
     private LinearLayout mLl_show_encode;
-    private TextView mAcet_phone_type;
+    private TextView mTv_phone_type;
     private View mLine_code;
     private View mLine_phone;
     private String mWxCode;
@@ -67,11 +68,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private TextView mTv_doc_user;
     private TextView mTv_doc_policy;
     private LinearLayout mLl_visitor_container;
-    private LinearLayout mIv_login_visitor;
+    private LinearLayout mLl_login_visitor;
     private String mWxUnionid;
     private boolean mBuryInputPhone = true;
     private boolean mBuryInputEncode = false;
-    private LinearLayout mIv_login_wx;
+    private LinearLayout mLl_login_wx;
     private int mLoginPhoneType;
     private FrameLayout mFl_login_wx_bg;
     private TextView tv_current_api;
@@ -116,25 +117,25 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 });
         // Receives the code posted by PhoneEncodeActivity on selection. This updates both the
         // stored field and the label.
-        LiveEventBus.getInstance().with("phone_encode").observe(this, new Observer<String>() {
+        LiveEventBus.getInstance().with(BaseEventKey.PHONE_ENCODE).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String encode) {
                 mEncode = encode;
-                mAcet_phone_type.setText(encode);
+                mTv_phone_type.setText(encode);
             }
         });
         loginViewModel.getSmsCode().observe(this, new Observer<Resource<Object>>() {
             @Override
-            public void onChanged(Resource<Object> loginResource) {
-                Logger.d("getSmsCode==" + loginResource.status);
+            public void onChanged(Resource<Object> smsCodeResource) {
+                Logger.d("getSmsCode==" + smsCodeResource.status);
                 // The spinner is shown for LOADING and hidden for any other status. The countdown
                 // only starts on SUCCESS, so after a failure the button can be pressed again at
                 // once.
-                if (loginResource.status == Status.LOADING) {
+                if (smsCodeResource.status == Status.LOADING) {
                     showProgressLoading();
                 } else {
                     hideProgressLoading();
-                    if (loginResource.status == Status.SUCCESS) {
+                    if (smsCodeResource.status == Status.SUCCESS) {
                         setCodeSuccess();
                         ToastWrapUtils.getInstance().showShort("验证码获取成功");
                     }
@@ -228,13 +229,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         mTv_doc_policy.setOnClickListener(this);
 
         //微信登录点击事件
-        mIv_login_wx.setOnClickListener(this);
+        mLl_login_wx.setOnClickListener(this);
         //游客登录点击事件
-        mIv_login_visitor.setOnClickListener(this);
+        mLl_login_visitor.setOnClickListener(this);
 
         // Shows the last code chosen in PhoneEncodeActivity, or "+86" if none was saved.
         mEncode = SPUtils.getInstance().getString("phone_encode_select", "+86");
-        mAcet_phone_type.setText(mEncode);
+        mTv_phone_type.setText(mEncode);
 
         mAcet_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -287,9 +288,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every change is persisted, including unchecking.
-                SPUtils.getInstance().setBoolean("login_has_click_contract",b);
+                SPUtils.getInstance().setBoolean("login_has_click_contract",isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
@@ -367,7 +368,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         mTv_login_phone_type = findViewById(R.id.tv_login_phone_type);
         mTv_login_describe = findViewById(R.id.tv_login_describe);
         mLl_show_encode = findViewById(R.id.ll_show_encode);
-        mAcet_phone_type = findViewById(R.id.tv_phone_type);
+        mTv_phone_type = findViewById(R.id.tv_phone_type);
         mAcet_phone = findViewById(R.id.acet_phone);
         mAcet_code = findViewById(R.id.acet_code);
         mTv_send_code = findViewById(R.id.tv_send_code);
@@ -383,8 +384,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         mTv_doc_policy = findViewById(R.id.tv_doc_policy);
         mFl_login_wx_bg = findViewById(R.id.fl_login_wx_bg);
         mLl_visitor_container = findViewById(R.id.ll_visitor_container);
-        mIv_login_wx = findViewById(R.id.ll_login_wx);
-        mIv_login_visitor = findViewById(R.id.ll_login_visitor);
+        mLl_login_wx = findViewById(R.id.ll_login_wx);
+        mLl_login_visitor = findViewById(R.id.ll_login_visitor);
         tv_current_api = findViewById(R.id.tv_current_api);
         checkbox = findViewById(R.id.checkbox);
     }

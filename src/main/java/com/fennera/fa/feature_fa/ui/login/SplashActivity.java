@@ -105,10 +105,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             dialog.show(getSupportFragmentManager(), "UserContractDialog");
             dialog.setSimpleDialogCallback(new SimpleDialogCallback<Boolean>() {
                 @Override
-                public void afterEvent(Boolean o) {
+                public void afterEvent(Boolean accepted) {
                     // Permissions are requested only after the user accepts. Declining exits the
                     // app, so no countdown starts.
-                    if (o) {
+                    if (accepted) {
                         checkPermission();
                     } else {
                         // 退出Apk

@@ -26,7 +26,6 @@ import com.fennera.fa.feature_fa.R
 import com.fennera.fa.feature_fa.adapter.assets.FaAssetsConfirmListAdapter
 import com.fennera.fa.feature_fa.adapter.assets.FaAssetsIncomeListAdapter
 import com.fennera.fa.feature_fa.data.assets.FaAssetsInfoData
-import com.fennera.fa.feature_fa.data.assets.FaMIneFund
 import com.fennera.fa.feature_fa.data.assets.FaMIneFundData
 import com.fennera.fa.feature_fa.data.trade.FaTradeHistoryData
 import com.fennera.fa.feature_fa.ui.trade.FaFundDetailActivity
@@ -74,11 +73,10 @@ class FaAssetsFragment : BaseFragment() {
         mDataViewModel = ViewModelProvider(this).get(TradeAssetsViewModel::class.java)
         // Each observer skips LOADING, so both success and error end the refresh spinner.
         mDataViewModel?.run {
-            // With null data setTradeInfo does nothing, so the previous figures stay on screen.
+            // With null data setAssetsInfo does nothing, so the previous figures stay on screen.
             this.assetsInfo?.observe(this@FaAssetsFragment, Observer<Resource<FaAssetsInfoData>> {
                 if (it.status != Status.LOADING) {
-                    val trade = it.data
-                    setTradeInfo(trade)
+                    setAssetsInfo(it.data)
                 }
             })
             this@run.holdFundList?.observe(this@FaAssetsFragment,
@@ -122,13 +120,13 @@ class FaAssetsFragment : BaseFragment() {
             // The clicked row's fundCode picks the fund; redeem and buy open different screens for
             // it.
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val money = mIncomeAdapter.getItem(position) as FaMIneFund
+                val fund = mIncomeAdapter.getItem(position)
                 when (view.id) {
                     R.id.tv_item_redeem -> {
-                        FaFundRedeemActivity.startActivity(context, money.fundCode)//去赎回
+                        FaFundRedeemActivity.startActivity(context, fund.fundCode)//去赎回
                     }
                     R.id.tv_item_buy -> {
-                        FaFundDetailActivity.startActivity(context, money.fundCode)//去买
+                        FaFundDetailActivity.startActivity(context, fund.fundCode)//去买
                     }
                 }
             }
@@ -209,7 +207,7 @@ class FaAssetsFragment : BaseFragment() {
             }
         })
     }
-    private fun setTradeInfo(assets: FaAssetsInfoData?) {
+    private fun setAssetsInfo(assets: FaAssetsInfoData?) {
         if (assets != null) {
             requireView().findViewById<TextView>(R.id.tv_assets_total_money).text=assets.decoTotalAsset
             requireView().findViewById<TextView>(R.id.tv_assets_wait_money).text=assets.decoFundTransit

@@ -130,7 +130,7 @@ class FaMine01Fragment : BaseFragment() {
         mAdapter.setNewInstance(DataServer.getNewList().toMutableList())
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val mineFuncItem = adapter.getItem(position) as MineFuncItem
-            jumFunc(mineFuncItem)
+            jumpFunc(mineFuncItem)
         }
     }
 
@@ -199,15 +199,15 @@ class FaMine01Fragment : BaseFragment() {
     }
 
 
-    private fun jumFunc(item: MineFuncItem) {
-        // Indexes 35, 36, 37 and MINE_USER_MESSAGE have an action: the customer-service dialog, the
+    private fun jumpFunc(item: MineFuncItem) {
+        // These four indexes have an action: the customer-service dialog, the
         // user contract page, the policy page and the screen index. Any other item is ignored.
-        if (item.index == 35) {
+        if (item.index == DataServer.MINE_NEW_SERVICE) {
            FaCustomerServiceDialog.instance().show(supportFragmentManager,"FaCustomerServiceDialog")
-        }else if (item.index == 36) {
+        }else if (item.index == DataServer.MINE_NEW_USER_CONTRACT) {
             JumpUtil.getInstance()
                 .startActivity(context, CommonWebviewActivity::class.java, UrlUtils.getH5UserContractUrl())
-        }else if (item.index == 37) {
+        }else if (item.index == DataServer.MINE_NEW_USER_PRIVNCE) {
             JumpUtil.getInstance()
                 .startActivity(context, CommonWebviewActivity::class.java, UrlUtils.getH5PolicyContractUrl())
         }else if (item.index == DataServer.MINE_USER_MESSAGE) {

@@ -143,8 +143,7 @@ class MineFragment : BaseFragment() {
         // shows "test-V1.2.0", and an unlisted value shows only the version name.
         if (HttpConstant.`val` != 5) {
             setViewVisibility(requireView().findViewById(R.id.tv_page_api), View.VISIBLE)
-            var api: String
-            api = if (HttpConstant.`val` == 1) {
+            var api = if (HttpConstant.`val` == 1) {
                 "dev-V"
             } else if (HttpConstant.`val` == 2) {
                 "test-V"
@@ -179,19 +178,19 @@ class MineFragment : BaseFragment() {
         if (FastClickUtil.isFastIctButtonClick(skipType)) {
             return
         }
-        // skipType values other than 2, 11 and 12 do nothing.
+        // skipType values other than these three do nothing.
         when (skipType) {
-            2 -> {
+            DataServer.MINE_MY_ACCOUNT -> {
                 // 账户管理
                 JumpUtil.getInstance().startActivity(context, MineAccountActivity::class.java)
             }
 
-            11 -> {
+            DataServer.MINE_USER_MESSAGE -> {
                 // 模板列表
                 JumpUtil.getInstance().startActivity(context, FaTempListActivity::class.java)
             }
 
-            12 -> {
+            DataServer.MINE_ABOUT -> {
                 // 关于我们
                 JumpUtil.getInstance().startActivity(context, CommonWebviewActivity::class.java, UrlUtils.getAboutCT())
             }

@@ -64,26 +64,26 @@ public class FaBindBankActivity extends TitleBaseActivity {
     }
 
     private void bindView() {
-        bank = (BankItemView) findViewById(R.id.bank);
-        etInputBankNum = (EditText) findViewById(R.id.et_input_bank_num);
-        etInputBankPhone = (EditText) findViewById(R.id.et_input_bank_phone);
-        etInputBankSms = (EditText) findViewById(R.id.et_input_bank_sms);
-        timeCount = (AbstractCountDownBtn) findViewById(R.id.time_count);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        bank = findViewById(R.id.bank);
+        etInputBankNum = findViewById(R.id.et_input_bank_num);
+        etInputBankPhone = findViewById(R.id.et_input_bank_phone);
+        etInputBankSms = findViewById(R.id.et_input_bank_sms);
+        timeCount = findViewById(R.id.time_count);
+        tvConfirm = findViewById(R.id.tv_confirm);
     }
 
     private void initViewModel() {
         mDataViewModel = new ViewModelProvider(this).get(OpenAccountViewModel.class);
         mDataViewModel.getBankSmsCode().observe(this, new Observer<Resource<Object>>() {
             @Override
-            public void onChanged(Resource<Object> o) {
+            public void onChanged(Resource<Object> resource) {
                 // Any state other than loading hides the progress, but only SUCCESS starts the
                 // countdown. After a failed request the button is ready to send again.
-                if (o.status == Status.LOADING) {
+                if (resource.status == Status.LOADING) {
                     showProgressLoading();
                 } else {
                     hideProgressLoading();
-                    if (o.status == Status.SUCCESS) {
+                    if (resource.status == Status.SUCCESS) {
                         ToastWrapUtils.getInstance().showShort("验证码获取成功");
                         timeCount.startTimer();
                     }
@@ -92,14 +92,14 @@ public class FaBindBankActivity extends TitleBaseActivity {
         });
         mDataViewModel.getBindBank().observe(this, new Observer<Resource<Object>>() {
             @Override
-            public void onChanged(Resource<Object> o) {
-                if (o.status == Status.LOADING) {
+            public void onChanged(Resource<Object> resource) {
+                if (resource.status == Status.LOADING) {
                     showProgressLoading();
                 } else {
                     hideProgressLoading();
                     // On success the risk assessment screen opens and this screen closes, so going
                     // back from there does not return to the card form.
-                    if (o.status == Status.SUCCESS) {
+                    if (resource.status == Status.SUCCESS) {
                         // 跳转进入风险评估
                         FaRiskAssessmentActivity.startActivity(FaBindBankActivity.this);
                         onBackPressed();
@@ -174,9 +174,9 @@ public class FaBindBankActivity extends TitleBaseActivity {
         // keeps its layout text.
         Bundle intent_bundle = getIntent().getBundleExtra("value");
         if (intent_bundle != null) {
-            Serializable o = intent_bundle.getSerializable("serializable");
-            if (o instanceof FaSupportBank) {
-                supportBank = (FaSupportBank) o;
+            Serializable serializable = intent_bundle.getSerializable("serializable");
+            if (serializable instanceof FaSupportBank) {
+                supportBank = (FaSupportBank) serializable;
             }
         }
 

@@ -41,7 +41,6 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
     private String name;
 
     public static void startActivity(Context context) {
-        Bundle bundle = new Bundle();
         JumpUtil.getInstance().startActivity(context, FaNameAuthenticationActivity.class);
     }
 
@@ -64,12 +63,12 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
         mDataViewModel = new ViewModelProvider(this).get(OpenAccountViewModel.class);
         mDataViewModel.getRegisterAccount().observe(this, new Observer<Resource<FaRegisterAccountData>>() {
             @Override
-            public void onChanged(Resource<FaRegisterAccountData> o) {
-                if (o.status == Status.LOADING) {
+            public void onChanged(Resource<FaRegisterAccountData> resource) {
+                if (resource.status == Status.LOADING) {
                     showProgressLoading();
                 } else {
                     hideProgressLoading();
-                    if (o.status == Status.SUCCESS) {
+                    if (resource.status == Status.SUCCESS) {
                         // Saves the name typed at the last confirm, which is the one that was
                         // submitted.
                         UserUtil.instance().setIdName(name);
@@ -85,15 +84,15 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
     }
 
     private void bindView() {
-        etInputRealName = (EditText) findViewById(R.id.et_input_real_name);
-        etInputIdentity = (EditText) findViewById(R.id.et_input_identity);
-        etInputPassword = (EditText) findViewById(R.id.et_input_password);
-        ivPasswordType = (IctIconView) findViewById(R.id.iv_encryption);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        etInputRealName = findViewById(R.id.et_input_real_name);
+        etInputIdentity = findViewById(R.id.et_input_identity);
+        etInputPassword = findViewById(R.id.et_input_password);
+        ivPasswordType = findViewById(R.id.iv_encryption);
+        tvConfirm = findViewById(R.id.tv_confirm);
     }
 
     private void initData() {
-        Bundle bundle = getIntent().getBundleExtra("value");
+        getIntent().getBundleExtra("value");
     }
 
     private void initTitle() {
@@ -107,10 +106,9 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
                 int inputType = etInputPassword.getInputType();
                 String passwordStr = etInputPassword.getText().toString();
                 Logger.d("<inputType>" + inputType);
-                // 0x81 is TYPE_CLASS_TEXT (0x1) | TYPE_TEXT_VARIATION_PASSWORD (0x80), the masked
-                // state the else branch sets. Any other value is treated as visible and gets
-                // masked on the next tap.
-                if (inputType == 0x00000081) {
+                // The masked state is the one the else branch sets. Any other value is treated as
+                // visible and gets masked on the next tap.
+                if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     etInputPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivPasswordType.setText(getResources().getString(R.string.font_password_un_hide));
                     // Changing the input type can move the cursor, so it is put back at the end of
@@ -160,8 +158,7 @@ public class FaNameAuthenticationActivity extends TitleBaseActivity {
                 }
                 // Uppercasing turns a lowercase x check character into X, e.g. "...123x" becomes
                 // "...123X". Digits are unchanged.
-                String id_num = idNum.toUpperCase();
-                mDataViewModel.requestFaAccountRegister(name,id_num,password);
+                mDataViewModel.requestFaAccountRegister(name,idNum.toUpperCase(),password);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

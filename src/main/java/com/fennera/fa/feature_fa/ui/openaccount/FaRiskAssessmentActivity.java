@@ -30,7 +30,6 @@ import java.util.Map;
 public class FaRiskAssessmentActivity extends TitleBaseActivity {
 
     public static void startActivity(Context context) {
-        Bundle bundle = new Bundle();
         JumpUtil.getInstance().startActivity(context, FaRiskAssessmentActivity.class);
     }
 
@@ -107,7 +106,7 @@ public class FaRiskAssessmentActivity extends TitleBaseActivity {
      */
     private Map<String,String> answers = new HashMap<>();
     private void initData() {
-        Bundle bundle = getIntent().getBundleExtra("value");
+        getIntent().getBundleExtra("value");
     }
 
 
@@ -161,11 +160,11 @@ public class FaRiskAssessmentActivity extends TitleBaseActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            FaRiskQuestion mData1 = mData.get(position);
-            Fragment fragment = fragments.get(mData1.questionCode);
+            FaRiskQuestion question = mData.get(position);
+            Fragment fragment = fragments.get(question.questionCode);
             if (fragment == null){
-                fragment = FaQuestionFragment.instance(mData1, position, mData.size());
-                fragments.put(mData1.questionCode, fragment);
+                fragment = FaQuestionFragment.instance(question, position, mData.size());
+                fragments.put(question.questionCode, fragment);
             }
             return fragment;
         }

@@ -24,7 +24,6 @@ import com.fennera.fa.http.livenet.Status;
 public class FaSupportBankListActivity extends TitleBaseActivity {
 
     public static void startActivity(Context context) {
-        Bundle bundle = new Bundle();
         JumpUtil.getInstance().startActivity(context, FaSupportBankListActivity.class);
     }
 
@@ -83,7 +82,7 @@ public class FaSupportBankListActivity extends TitleBaseActivity {
     private OpenAccountViewModel mDataViewModel;
 
     private void initData() {
-        Bundle bundle = getIntent().getBundleExtra("value");
+        getIntent().getBundleExtra("value");
         // The holder name comes from the signed-in user's identity name held by UserUtil.
         tv_card_owner.setText("持卡人：" + UserUtil.instance().getIdName());
     }
@@ -104,7 +103,7 @@ public class FaSupportBankListActivity extends TitleBaseActivity {
 
     private void initAdapter() {
         recycler_bank.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recycler_bank.addItemDecoration(new ItemSpaceDecoration(this, 1, 1));
+        recycler_bank.addItemDecoration(new ItemSpaceDecoration(this, RecyclerView.VERTICAL, 1));
         // Tells RecyclerView that item changes do not resize the list itself, so it can skip a
         // full layout pass.
         recycler_bank.setHasFixedSize(true);

@@ -25,8 +25,10 @@ import com.fennera.fa.base.utils.FastClickUtil;
 import com.fennera.fa.base.utils.JumpUtil;
 import com.fennera.fa.base.utils.glide.IctGlideUtil;
 import com.fennera.fa.base.utils.liveevent.LiveEventBus;
+import com.fennera.fa.base.utils.liveevent.BaseEventKey;
 import com.fennera.fa.base.utils.log.Logger;
 import com.fennera.fa.base.utils.url.UrlUtils;
+import com.fennera.fa.base.web.WebParamDelegate;
 import com.fennera.fa.base.widget.CustomXBanner;
 import com.fennera.fa.base.widget.StatusBarView;
 import com.fennera.fa.base.widget.divider.ItemSpaceDecoration;
@@ -218,7 +220,7 @@ public class FaSquare01Fragment extends BaseFragment {
                 ArrayList arrayList = new ArrayList();
                 // FaImageListActivity reads the one-image list under "array_list" and the title
                 // under "title".
-                FaImage faPicture = new FaImage(2);
+                FaImage faPicture = new FaImage(FaImage.TYPE_URL);
                 faPicture.setImageUrl(url);
                 arrayList.add(faPicture);
                 bundle.putSerializable("array_list", arrayList);
@@ -234,7 +236,7 @@ public class FaSquare01Fragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", url);
                 // Delegate type 3 is passed unchanged to CommonWebviewActivity.
-                bundle.putInt("web_delegate_type", 3);
+                bundle.putInt("web_delegate_type", WebParamDelegate.DelegateType.TYPE_ICHANGTOU);
                 JumpUtil.getInstance().startActivity(getContext(), CommonWebviewActivity.class, bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -245,7 +247,7 @@ public class FaSquare01Fragment extends BaseFragment {
                 String url = UrlUtils.getTempRich();
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", url);
-                bundle.putInt("web_delegate_type", 3);
+                bundle.putInt("web_delegate_type", WebParamDelegate.DelegateType.TYPE_ICHANGTOU);
                 bundle.putBoolean("web_navigate_hide", true);
                 JumpUtil.getInstance().startActivity(getContext(), CommonWebviewActivity.class, bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -293,7 +295,7 @@ public class FaSquare01Fragment extends BaseFragment {
                 WishListAll listAll = mWishSquare.getItem(position);
                 if (listAll.hasSelf) {//本人愿望
                     //跳转本人心愿栏
-                    LiveEventBus.getInstance().post("home_change_fragment", 0);//心愿
+                    LiveEventBus.getInstance().post(BaseEventKey.HOME_CHANGE_FRAGMENT, 0);//心愿
                 }
             }
         });
@@ -342,7 +344,7 @@ public class FaSquare01Fragment extends BaseFragment {
             customBanner.setLayoutParams(linearParams);
         }
 
-        XBanner xBanner = customBanner.getBannerBga();
+        XBanner xBanner = customBanner.getXBanner();
         xBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
@@ -373,9 +375,9 @@ public class FaSquare01Fragment extends BaseFragment {
             // The offscreen page limit is the banner count, capped at 3. For example, 2 banners
             // give 2, and 5 banners give 3.
             if (data.bannerList.size() > 3) {
-                customBanner.getBannerBga().getViewPager().setOffscreenPageLimit(3);
+                customBanner.getXBanner().getViewPager().setOffscreenPageLimit(3);
             } else {
-                customBanner.getBannerBga().getViewPager().setOffscreenPageLimit(data.bannerList.size());
+                customBanner.getXBanner().getViewPager().setOffscreenPageLimit(data.bannerList.size());
             }
         }
     }

@@ -85,8 +85,8 @@ public class FaFundBuyActivity extends TitleBaseActivity {
                 }
                 // An amount equal to buyMin passes; only a smaller one is rejected with the
                 // minimum shown in the toast.
-                boolean check = MathUtil.compareTo(input, mFundDetail.buyMin) >= 0;
-                if (!check) {
+                boolean reachesMinimum = MathUtil.compareTo(input, mFundDetail.buyMin) >= 0;
+                if (!reachesMinimum) {
                     ToastWrapUtils.getInstance().showShort("输入购买金额请不小于" + mFundDetail.buyMin);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;

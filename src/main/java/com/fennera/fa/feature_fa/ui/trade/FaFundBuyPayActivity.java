@@ -156,7 +156,7 @@ public class FaFundBuyPayActivity extends TitleBaseActivity implements PayPasswo
     }
 
     private void initAdapter() {
-        recyclerBank.addItemDecoration(new ItemSpaceDecoration(this, 1, 1));
+        recyclerBank.addItemDecoration(new ItemSpaceDecoration(this, RecyclerView.VERTICAL, 1));
         recyclerBank.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerBank.setHasFixedSize(true);
         recyclerBank.setAdapter(mAdapter);

@@ -11,6 +11,7 @@ import com.fennera.fa.base.activity.TitleBaseActivity;
 import com.fennera.fa.base.utils.ActivityManager;
 import com.fennera.fa.base.utils.JumpUtil;
 import com.fennera.fa.base.utils.liveevent.LiveEventBus;
+import com.fennera.fa.base.utils.liveevent.BaseEventKey;
 import com.fennera.fa.feature_fa.R;
 
 /**
@@ -96,7 +97,7 @@ public class FaFundBuyResultActivity extends TitleBaseActivity {
     public void onBackPressed() {
         // Leaving this page posts 1 on "home_change_fragment" and finishes the fund detail page.
         // The buy and pay pages have already closed, so no purchase page is left open.
-        LiveEventBus.getInstance().post("home_change_fragment", 1);
+        LiveEventBus.getInstance().post(BaseEventKey.HOME_CHANGE_FRAGMENT, 1);
         ActivityManager.getAppManager().finishActivity(FaFundDetailActivity.class);
         super.onBackPressed();
     }

@@ -107,7 +107,7 @@ public class FaTradeHistoryActivity extends TitleBaseActivity {
         recyclerTradeHistory.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         recyclerTradeHistory.setHasFixedSize(true);
         recyclerTradeHistory.setAdapter(mAdapter);
-        recyclerTradeHistory.addItemDecoration(new ItemSpaceDecoration(this,1,1));
+        recyclerTradeHistory.addItemDecoration(new ItemSpaceDecoration(this,RecyclerView.VERTICAL,1));
 
     }
 

@@ -66,12 +66,12 @@ public class CommonWebviewActivity extends TitleBaseActivity {
 
     private WebParamDelegate switchDelegate(int delegateType) {
         //1:不带参数的代理
-        if (delegateType == 1) {
+        if (delegateType == WebParamDelegate.DelegateType.TYPE_NO_PARAM) {
             return new NoParamWebParamDelegate();
         } else if (delegateType == WebParamDelegate.DelegateType.TYPE_FA_FUND_WISH) {
             //2:注入心愿基金JS接口（重置交易密码、心愿详情）
             wvCommon.setNewJavascriptInterface(new FaFundWishJsInterface(wvCommon.getWebview()));
-        } else if (delegateType == 3) {
+        } else if (delegateType == WebParamDelegate.DelegateType.TYPE_ICHANGTOU) {
             //3:注入用户信息JS接口
             wvCommon.setNewJavascriptInterface(new FaIchangtouJsInterface(wvCommon.getWebview()));
             return new ChangtouWebParamDelegate();

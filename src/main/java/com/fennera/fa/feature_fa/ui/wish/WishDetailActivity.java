@@ -1,9 +1,9 @@
 package com.fennera.fa.feature_fa.ui.wish;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -88,7 +88,7 @@ public class WishDetailActivity extends TitleBaseActivity {
     //region 定义布局
     private void initStatusBar() {
         setStatusBarHeight();
-        setImmersiveView(R.mipmap.bg_fa_wish_01, Color.WHITE);
+        setImmersiveView(R.mipmap.bg_fa_wish_01, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -230,8 +230,7 @@ public class WishDetailActivity extends TitleBaseActivity {
     private List<String> weeks = new ArrayList<>();
 
     private void showWeekDayDialog() {
-        OptionsPickerView pvOptions;
-        pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置

@@ -58,9 +58,9 @@ public class WishManagerActivity extends TitleBaseActivity {
     private void bindView() {
 
         jzvdstd = findViewById(R.id.jzvdstd);
-        bv = (BarrageView) findViewById(R.id.barrage);
-        Button btnStart = (Button) findViewById(R.id.bt_start);
-        Button btnStop = (Button) findViewById(R.id.bt_stop);
+        bv = findViewById(R.id.barrage);
+        Button btnStart = findViewById(R.id.bt_start);
+        Button btnStop = findViewById(R.id.bt_stop);
         Button bt_jump = findViewById(R.id.bt_jump);
 
         btnStart.setOnClickListener(new View.OnClickListener() {

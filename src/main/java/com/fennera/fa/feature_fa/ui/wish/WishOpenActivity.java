@@ -1,12 +1,12 @@
 package com.fennera.fa.feature_fa.ui.wish;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -102,7 +102,7 @@ public class WishOpenActivity extends TitleBaseActivity {
         //当前布局适配沉浸式布局
         setStatusBarHeight();
         //设置背景
-        setImmersiveView(R.mipmap.bg_fa_wish_01, Color.WHITE);
+        setImmersiveView(R.mipmap.bg_fa_wish_01, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.fennera.fa.feature_fa.ui.wish;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +63,7 @@ public class WishTemplateActivity extends TitleBaseActivity {
         //当前布局适配沉浸式布局
         setStatusBarHeight();
         //设置背景
-        setImmersiveView(R.mipmap.bg_fa_wish_02, Color.WHITE);
+        setImmersiveView(R.mipmap.bg_fa_wish_02, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

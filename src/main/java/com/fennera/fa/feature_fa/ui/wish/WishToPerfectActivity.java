@@ -3,6 +3,7 @@ package com.fennera.fa.feature_fa.ui.wish;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -102,7 +103,7 @@ public class WishToPerfectActivity extends TitleBaseActivity {
     /*设置沉浸栏*/
     private void initStatusBar() {
         setStatusBarHeight();
-        setImmersiveView(R.mipmap.bg_fa_wish_01, -1);
+        setImmersiveView(R.mipmap.bg_fa_wish_01, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 
@@ -120,26 +121,26 @@ public class WishToPerfectActivity extends TitleBaseActivity {
 
 
     private void bindView() {
-        btnWishTitle = (Button) findViewById(R.id.btn_wish_title);
-        tvWishPeriodTerm = (IctTextView) findViewById(R.id.tv_wish_period_term);
-        tvWishEveryTerm = (IctTextView) findViewById(R.id.tv_wish_every_term);
-        tvWishAmount = (IctTextView) findViewById(R.id.tv_wish_amount);
-        tvWishUpdate = (TextView) findViewById(R.id.tv_wish_update);
-        tvWishIncome = (IctTextView) findViewById(R.id.tv_wish_income);
-        tvExpectIncome = (TextView) findViewById(R.id.tv_expect_income);
-        rlDepositDate = (RelativeLayout) findViewById(R.id.rl_deposit_date);
-        tvDepositEveryWeek = (TextView) findViewById(R.id.tv_deposit_every_week);
-        tvDepositNextDate = (TextView) findViewById(R.id.tv_deposit_next_date);
-        llBankHas = (LinearLayout) findViewById(R.id.ll_bank_has);
-        tvDepositBankName = (TextView) findViewById(R.id.tv_deposit_bank_name);
-        tvDepositBankNum = (TextView) findViewById(R.id.tv_deposit_bank_num);
-        llBankNone = (LinearLayout) findViewById(R.id.ll_bank_none);
-        tvDepositProductName = (TextView) findViewById(R.id.tv_deposit_product_name);
-        tvDepositProductRate = (TextView) findViewById(R.id.tv_deposit_product_rate);
-        llCheck = (LinearLayout) findViewById(R.id.ll_check);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        ivAllContract = (ImageView) findViewById(R.id.iv_all_contract);
-        ictConfirm = (ICTFaCustomButton) findViewById(R.id.ict_confirm);
+        btnWishTitle = findViewById(R.id.btn_wish_title);
+        tvWishPeriodTerm = findViewById(R.id.tv_wish_period_term);
+        tvWishEveryTerm = findViewById(R.id.tv_wish_every_term);
+        tvWishAmount = findViewById(R.id.tv_wish_amount);
+        tvWishUpdate = findViewById(R.id.tv_wish_update);
+        tvWishIncome = findViewById(R.id.tv_wish_income);
+        tvExpectIncome = findViewById(R.id.tv_expect_income);
+        rlDepositDate = findViewById(R.id.rl_deposit_date);
+        tvDepositEveryWeek = findViewById(R.id.tv_deposit_every_week);
+        tvDepositNextDate = findViewById(R.id.tv_deposit_next_date);
+        llBankHas = findViewById(R.id.ll_bank_has);
+        tvDepositBankName = findViewById(R.id.tv_deposit_bank_name);
+        tvDepositBankNum = findViewById(R.id.tv_deposit_bank_num);
+        llBankNone = findViewById(R.id.ll_bank_none);
+        tvDepositProductName = findViewById(R.id.tv_deposit_product_name);
+        tvDepositProductRate = findViewById(R.id.tv_deposit_product_rate);
+        llCheck = findViewById(R.id.ll_check);
+        checkbox = findViewById(R.id.checkbox);
+        ivAllContract = findViewById(R.id.iv_all_contract);
+        ictConfirm = findViewById(R.id.ict_confirm);
     }
 
     private void initListener() {
