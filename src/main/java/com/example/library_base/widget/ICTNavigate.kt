@@ -164,7 +164,7 @@ class ICTNavigate : FrameLayout {
             findViewById<ImageView>(R.id.iv_left_01)
                 .setOnClickListener {
                     // Only one icon exists here, so the position is always 0.
-                    mClickListener?.onRightIconClcik(it, 0)
+                    mClickListener?.onRightIconClick(it, 0)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
         } else {
@@ -235,7 +235,7 @@ class ICTNavigate : FrameLayout {
 
         fun onRightTextClick(view: View)
 
-        fun onRightIconClcik(view: View, clickPostion: Int)
+        fun onRightIconClick(view: View, clickPosition: Int)
 
     }
 

@@ -151,7 +151,7 @@ public class FaMainActivity extends BaseActivity {
     private void initViewPager() {
         mainTabAdapter = new MainTabAdapter(getSupportFragmentManager());
         mainViewpager.setAdapter(mainTabAdapter);
-        mainViewpager.setScanScroll(false);
+        mainViewpager.setCanScroll(false);
         // The limit equals the tab count, so every tab's fragment stays alive while switching.
         mainViewpager.setOffscreenPageLimit(Tab.values().length);
         mainTabAdapter.setData(fragments);

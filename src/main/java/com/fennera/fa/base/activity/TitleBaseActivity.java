@@ -169,7 +169,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int position) {
+                    public void onRightIconClick(View view, int position) {
 
                     }
                 });
@@ -207,7 +207,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int position) {
+                    public void onRightIconClick(View view, int position) {
 
                     }
                 });
@@ -245,7 +245,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int position) {
+                    public void onRightIconClick(View view, int position) {
 
                     }
                 });
@@ -286,7 +286,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int position) {
+                    public void onRightIconClick(View view, int position) {
                         // Only position 0 triggers rightViewClick. Any other value is ignored.
                         if (position == 0) {
                             if (rightViewClick != null) {
@@ -325,7 +325,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int position) {
+                    public void onRightIconClick(View view, int position) {
                         if (position == 0) {
                             if (rightViewClick != null) {
                                 rightViewClick.rightViewClick();
@@ -368,7 +368,7 @@ public class TitleBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightIconClcik(View view, int position) {
+                    public void onRightIconClick(View view, int position) {
 
                     }
                 });

@@ -26,14 +26,14 @@ public class AnimationUtil {
 	 * 
 	 * <p>animationViewAlphaEnter.</p>
 	 * @param view
-	 * @param duraction
+	 * @param duration
 	 */
-    public static void animationViewAlphaEnter(final View view, int duraction) {
+    public static void animationViewAlphaEnter(final View view, int duration) {
         if (view == null)
             return;
         // Starts at 0.2 rather than fully transparent; a null view is ignored.
         final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0.2f, 1f);
-        animator.setDuration(duraction);
+        animator.setDuration(duration);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {

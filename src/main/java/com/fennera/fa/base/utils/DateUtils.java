@@ -59,12 +59,12 @@ public class DateUtils {
      * @param date
      * @return
      */
-    public static Date formDate(String date, String patten) {
+    public static Date formDate(String date, String pattern) {
         // An empty pattern falls back to PATTERN_HMS.
-        if (TextUtils.isEmpty(patten)) {
-            patten = PATTERN_HMS;
+        if (TextUtils.isEmpty(pattern)) {
+            pattern = PATTERN_HMS;
         }
-        SimpleDateFormat format = new SimpleDateFormat(patten);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date relDate = null;
         try {
             relDate = format.parse(date);
@@ -115,8 +115,8 @@ public class DateUtils {
         return dateStr;
     }
 
-    public static String formDate(Date date, String patten) {
-        SimpleDateFormat format = new SimpleDateFormat(patten);
+    public static String formDate(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         String dateStr = format.format(date);
         return dateStr;
     }

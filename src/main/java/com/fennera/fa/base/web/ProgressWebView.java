@@ -143,7 +143,7 @@ public class ProgressWebView extends FrameLayout {
 
     WebChromeClient mWebChromeClient;
 
-    public void seWebChromeClient(WebChromeClient mWebChromeClient) {
+    public void setWebChromeClient(WebChromeClient mWebChromeClient) {
         this.mWebChromeClient = mWebChromeClient;
     }
 

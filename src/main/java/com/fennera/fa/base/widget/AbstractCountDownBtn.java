@@ -66,9 +66,9 @@ public class AbstractCountDownBtn extends TextView implements View.OnClickListen
         }
     }
 
-    public void cancleTimer() {
+    public void cancelTimer() {
         if (timer != null) {
-            Logger.d("Time>cancleTimer" + timer.toString());
+            Logger.d("Time>cancelTimer" + timer.toString());
             timer.cancel();
             setTextColor(getResources().getColor(defaultTextColor));
             setEnabled(true);

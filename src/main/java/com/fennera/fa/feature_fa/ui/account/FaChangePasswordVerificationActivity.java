@@ -234,7 +234,7 @@ public class FaChangePasswordVerificationActivity extends TitleBaseActivity {
         super.onDestroy();
         // Stops the countdown and tears down the shared captcha helper whose result this screen
         // observed.
-        timeCount.cancleTimer();
+        timeCount.cancelTimer();
         BehavioralEvidenceUtils.instance().destroy();
     }
 

@@ -198,7 +198,7 @@ public class FaHome01Fragment extends BaseFragment {
     private void initWishViewPager() {
         mViewPagerAdapter = new MainTabAdapter(getSupportFragmentManager());
 
-        viewpagerWish.setScanScroll(true);
+        viewpagerWish.setCanScroll(true);
         viewpagerWish.setOffscreenPageLimit(3);
         viewpagerWish.setAdapter(mViewPagerAdapter);
         viewpagerWish.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

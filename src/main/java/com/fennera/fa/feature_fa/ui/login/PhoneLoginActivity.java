@@ -436,7 +436,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // cleared before the bundle is re-read. This keeps an old code or timer from carrying
         // over.
         if(mTv_send_code!=null){
-            mTv_send_code.cancleTimer();
+            mTv_send_code.cancelTimer();
         }
         if(mAcet_phone!=null){
             mAcet_phone.setText("");
@@ -497,7 +497,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // Stops the countdown before teardown. The captcha helper whose result this screen
         // observes is destroyed afterwards.
-        mTv_send_code.cancleTimer();
+        mTv_send_code.cancelTimer();
         super.onDestroy();
         BehavioralEvidenceUtils.instance().destroy();
     }

@@ -198,7 +198,7 @@ public class FaBindBankActivity extends TitleBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the button's countdown so it does not outlive the screen.
-        timeCount.cancleTimer();
+        timeCount.cancelTimer();
     }
 
     @Override

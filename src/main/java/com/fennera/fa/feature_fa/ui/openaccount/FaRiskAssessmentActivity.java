@@ -126,7 +126,7 @@ public class FaRiskAssessmentActivity extends TitleBaseActivity {
     private void initAdapter() {
         questionAdapter = new QuestionFragmentAdapter(getSupportFragmentManager());
         viewpager.setAdapter(questionAdapter);
-        viewpager.setScanScroll(false);
+        viewpager.setCanScroll(false);
     }
 
     /**

@@ -87,7 +87,7 @@ public class CommonWebviewActivity extends TitleBaseActivity {
      * webChromeClient设置
      */
     private void initWebView() {
-        wvCommon.seWebChromeClient(new WebChromeClient() {
+        wvCommon.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {

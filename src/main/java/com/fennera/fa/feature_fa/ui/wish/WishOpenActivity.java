@@ -158,7 +158,7 @@ public class WishOpenActivity extends TitleBaseActivity {
         etWishAmount.setTypeface(IctTypefaceHelper.Companion.getInstance().createTypeface(new DinCondensedBoldFrontType()));
         mICTNavigate.setClickListener(new ICTNavigate.ICTNavigateClickListener() {
             @Override
-            public void onRightIconClcik(View v, int position) {
+            public void onRightIconClick(View v, int position) {
 
             }
 

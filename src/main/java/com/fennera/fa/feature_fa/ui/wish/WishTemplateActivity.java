@@ -100,7 +100,7 @@ public class WishTemplateActivity extends TitleBaseActivity {
 
         mICTNavigate.setClickListener(new ICTNavigate.ICTNavigateClickListener() {
             @Override
-            public void onRightIconClcik(View v, int position) {
+            public void onRightIconClick(View v, int position) {
 
             }
 
@@ -132,7 +132,7 @@ public class WishTemplateActivity extends TitleBaseActivity {
         ViewHolder viewHolder = new ViewHolder(WishTemplateActivity.this);
         viewHolder.iv_temp.setImageResource(R.mipmap.icon_fa_wish_template_01);
         mData.add(viewHolder);
-        viewpager.setScanScroll(true);
+        viewpager.setCanScroll(true);
         // The negative margin of 65dp makes neighbouring pages overlap, so the edges of the side
         // templates show. The offscreen limit keeps up to 3 pages on each side attached.
         viewpager.setPageMargin(-DensityUtil.dp2px(65));//设置page之间的margin
