@@ -76,7 +76,7 @@ public class FaWishSquareAdapter extends BaseDecorateAdapter<WishListAll, BaseVi
         // Adds the decoration only once, so a repeat call on the same RecyclerView does not stack
         // it.
         if (recycler_like.getItemDecorationCount() == 0) {
-            recycler_like.addItemDecoration(new ItemSpaceDecoration(getContext(), 0, -12, false));
+            recycler_like.addItemDecoration(new ItemSpaceDecoration(getContext(), RecyclerView.HORIZONTAL, -12, false));
         }
         FaWishLikeUserAdapter likeUserAdapter = new FaWishLikeUserAdapter();
         recycler_like.setAdapter(likeUserAdapter);
